@@ -320,10 +320,10 @@ public class Bob {
 				// The down swing plays "down_animation" at half speed, so the root drifts e.g. 30
 				// px right after 0.5 s.
 				stateTimeUp+=Gdx.graphics.getDeltaTime()/2;
-				animationUp.apply(skeletonHit, stateTimeUp, false);
+				animationUp.apply(skeletonHit, stateTimeUp, stateTimeUp, false, null, 1, Animation.MixBlend.setup, Animation.MixDirection.in);
 			}else if(hitUp){
 				stateTimeDown+=Gdx.graphics.getDeltaTime();
-				animationDown.apply(skeletonHit, stateTimeDown, false);
+				animationDown.apply(skeletonHit, stateTimeDown, stateTimeDown, false, null, 1, Animation.MixBlend.setup, Animation.MixDirection.in);
 		}
 		if(!chosenCharacter.equals("girl")) {
 			if(hitUp) {
@@ -358,7 +358,7 @@ public class Bob {
 				stateTimeBack=animationWalk.getDuration();
 		}
 		if(torso.getLinearVelocity().x!=0)
-			animationWalk.apply(skeletonWalk,stateTimeBack, true);
+			animationWalk.apply(skeletonWalk,stateTimeBack, stateTimeBack, true, null, 1, Animation.MixBlend.setup, Animation.MixDirection.in);
 		rootWalk.setX(torso.getPosition().x * BOX_TO_WORLD-10);
 		rootWalk.setY(torso.getPosition().y * BOX_TO_WORLD-100);
 		skeletonWalk.updateWorldTransform();
@@ -367,7 +367,7 @@ public class Bob {
 
 	public void updateSpineBowling(){
 		stateTimeBowling+=Gdx.graphics.getDeltaTime();
-		animationBowling.apply(skeletonBowling, stateTimeBowling, true);
+		animationBowling.apply(skeletonBowling, stateTimeBowling, stateTimeBowling, true, null, 1, Animation.MixBlend.setup, Animation.MixDirection.in);
 		rootBowling.setX(torso.getPosition().x * BOX_TO_WORLD-10);
 		rootBowling.setY(torso.getPosition().y * BOX_TO_WORLD-100);
 		skeletonBowling.updateWorldTransform();
@@ -376,7 +376,7 @@ public class Bob {
 
 	public void updateSpineServe(){
 		stateTimeServe+=Gdx.graphics.getDeltaTime();
-		animationServe.apply(skeletonServe, stateTimeServe, false);
+		animationServe.apply(skeletonServe, stateTimeServe, stateTimeServe, false, null, 1, Animation.MixBlend.setup, Animation.MixDirection.in);
 		rootServe.setX(torso.getPosition().x * BOX_TO_WORLD-10);
 		rootServe.setY(torso.getPosition().y * BOX_TO_WORLD-100);
 		skeletonServe.updateWorldTransform();

@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 /**
  * Settings page for choosing automatic or manual hitting, stored as the boolean "manual" in the
@@ -48,7 +49,7 @@ public class HitControl implements Screen {
 
         // The stage gets its own 1024×682 viewport, matching the batch camera, so actor positions
         // line up with the batch drawings.
-        stage = new Stage(frustumWidth, frustumHeight, false);
+        stage = new Stage(new StretchViewport(frustumWidth, frustumHeight));
         batch.setProjectionMatrix(camera.combined);
 
         InitializeActors();

@@ -5,7 +5,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.Screen;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 /**
  * Level picker: the arrows toggle between vs CPU and training mode, and tapping a level button
@@ -75,7 +76,7 @@ public class LevelScreen implements Screen {
 
 		// The stage uses the same 1024x682 virtual size as the camera, so actor positions and
 		// batch draws share one coordinate space.
-		stage = new Stage((float) frustumWidth, (float) frustumHeight, false);
+		stage = new Stage(new StretchViewport((float) frustumWidth, (float) frustumHeight));
 		batch.setProjectionMatrix(camera.combined);
 
 		InitializeActors();
@@ -332,7 +333,7 @@ public class LevelScreen implements Screen {
 
 	private void draw() {
 		Gdx.gl.glClearColor(1, 1, 1, 1);
-		Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
 		batch.begin();
 

@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.esotericsoftware.spine.Animation;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.Skeleton;
@@ -79,7 +80,7 @@ public class MainMenu implements Screen {
 		this.assets = assets;
 		// Must match MyGdxGame.prefName so both read the same store, including the "heyzap" flag.
 		prefName = "MySquash";
-		stage = new Stage(frustumWidth, frustumHeight, false);
+		stage = new Stage(new StretchViewport(frustumWidth, frustumHeight));
 		// Must be assigned before InitializeActors, which reads "heyzap" from it.
 		pref = Gdx.app.getPreferences(prefName);
 		InitializeActors();
@@ -96,7 +97,7 @@ public class MainMenu implements Screen {
 		camera.update();
 		// The stage shares the batch camera, so touch hit-tests use the same 1024x682 world
 		// coordinates the sprites are drawn in.
-		stage.setCamera(camera);
+		stage.getViewport().setCamera(camera);
 		Gdx.input.setInputProcessor(stage);
 		
 		binary = new SkeletonBinary(assets.mainMenuatlas);

@@ -16,6 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 /**
  * Lets the player choose accelerometer or arrow-key control, stored under the "control"
@@ -44,7 +45,7 @@ public class MotionControlScreen implements Screen {
 		camera.update();
 		// MyGdxGame.prefName is set in create, so this screen must be built after that.
 		pref = Gdx.app.getPreferences(MyGdxGame.prefName);
-		stage = new Stage(frustumWidth, frustumHeight, false);
+		stage = new Stage(new StretchViewport(frustumWidth, frustumHeight));
 		batch.setProjectionMatrix(camera.combined);
 		InitializeActors();
 		AddActorToStage();

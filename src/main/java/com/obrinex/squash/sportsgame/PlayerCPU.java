@@ -436,7 +436,7 @@ public class PlayerCPU {
 	public void updateSpineServe()
 	{
 		stateTimeServe += Gdx.graphics.getDeltaTime();			
-		animationServe.apply(skeletonServe, stateTimeServe, false);
+		animationServe.apply(skeletonServe, stateTimeServe, stateTimeServe, false, null, 1, Animation.MixBlend.setup, Animation.MixDirection.in);
 		rootServe.setX(torso.getPosition().x*BOX_TO_WORLD-10);
 		rootServe.setY(torso.getPosition().y*BOX_TO_WORLD-100);
 		skeletonServe.updateWorldTransform();
@@ -446,7 +446,7 @@ public class PlayerCPU {
 	public void updateSpineServeHit()
 	{
 		stateTimeServeHit += Gdx.graphics.getDeltaTime();			
-		animationServeHit.apply(skeletonServe, stateTimeServeHit, false);
+		animationServeHit.apply(skeletonServe, stateTimeServeHit, stateTimeServeHit, false, null, 1, Animation.MixBlend.setup, Animation.MixDirection.in);
 		rootServe.setX(torso.getPosition().x*BOX_TO_WORLD-10);
 		rootServe.setY(torso.getPosition().y*BOX_TO_WORLD-100);
 		skeletonServe.updateWorldTransform();
@@ -462,13 +462,13 @@ public class PlayerCPU {
 			// animationUp holds the clip named down_animation. The down swing plays it at half
 			// speed.
 			stateTimeUp += Gdx.graphics.getDeltaTime()/2;			
-			animationUp.apply(skeletonHit, stateTimeUp, false);
+			animationUp.apply(skeletonHit, stateTimeUp, stateTimeUp, false, null, 1, Animation.MixBlend.setup, Animation.MixDirection.in);
 
 		}//the player is hitting up
 		else if ( hitUp)
 		{
 			stateTimeDown += Gdx.graphics.getDeltaTime();			
-			animationDown.apply(skeletonHit, stateTimeDown, false);
+			animationDown.apply(skeletonHit, stateTimeDown, stateTimeDown, false, null, 1, Animation.MixBlend.setup, Animation.MixDirection.in);
 		}
 		if (!chosenCharacter.equals("girl")){
 			if (hitUp){
@@ -517,7 +517,7 @@ public class PlayerCPU {
 		}
 		// When the torso is stationary, the skeleton keeps its last walk pose.
 		if ( torso.getLinearVelocity().x != 0)
-			animationWalk.apply(skeletonWalk, stateTimeBack, true);
+			animationWalk.apply(skeletonWalk, stateTimeBack, stateTimeBack, true, null, 1, Animation.MixBlend.setup, Animation.MixDirection.in);
 		rootWalk.setX(torso.getPosition().x*BOX_TO_WORLD);
 		rootWalk.setY(torso.getPosition().y*BOX_TO_WORLD-100);
 		skeletonWalk.updateWorldTransform();
@@ -527,7 +527,7 @@ public class PlayerCPU {
 	public void updateSpineBowling()
 	{
 		stateTimeBowling += Gdx.graphics.getDeltaTime();			
-		animationBowling.apply(skeletonBowling, stateTimeBowling, true);
+		animationBowling.apply(skeletonBowling, stateTimeBowling, stateTimeBowling, true, null, 1, Animation.MixBlend.setup, Animation.MixDirection.in);
 		rootBowling.setX(torso.getPosition().x*BOX_TO_WORLD);
 		rootBowling.setY(torso.getPosition().y*BOX_TO_WORLD-100);
 		skeletonBowling.updateWorldTransform();
@@ -540,7 +540,7 @@ public class PlayerCPU {
 	public void updateSpineServe(boolean hit)
 	{
 		stateTimeServe += Gdx.graphics.getDeltaTime();			
-		animationServe.apply(skeletonServe, stateTimeServe, false);
+		animationServe.apply(skeletonServe, stateTimeServe, stateTimeServe, false, null, 1, Animation.MixBlend.setup, Animation.MixDirection.in);
 		rootServe.setX(torso.getPosition().x*BOX_TO_WORLD);
 		rootServe.setY(torso.getPosition().y*BOX_TO_WORLD-100);
 		skeletonServe.updateWorldTransform();

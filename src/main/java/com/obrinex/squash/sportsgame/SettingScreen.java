@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 /**
  * Settings screen with sound and vibration toggles and links to the two control screens. All
@@ -40,7 +41,7 @@ public SettingScreen(Game game,Assets assets){
 	  // space runs from (0,0) to (1024,682).
 	  camera.position.set(frustumWidth/2,frustumHeight/2, 0f);
 	  camera.update();
-	  stage = new Stage(frustumWidth, frustumHeight, false);
+	  stage = new Stage(new StretchViewport(frustumWidth, frustumHeight));
 	  batch.setProjectionMatrix(camera.combined);
 
 	  InitializeActors();

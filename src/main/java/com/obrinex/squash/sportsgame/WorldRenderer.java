@@ -57,7 +57,7 @@ public class WorldRenderer {
 		levelFont.getRegion().getTexture().setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		// scale adds to the font's current scale. The font object comes from assets, so the change
 		// applies everywhere levelFont is used.
-		levelFont.scale(2);
+		levelFont.getData().setScale(levelFont.getData().scaleX + 2);
 
 	}
 
