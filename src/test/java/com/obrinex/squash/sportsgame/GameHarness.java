@@ -12,6 +12,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.lang.reflect.InvocationHandler;
@@ -37,6 +38,8 @@ public class GameHarness {
 	public float accelerometerY;
 	public InputProcessor processor;
 	public boolean exited;
+	/** Real time each frame takes, for the game's own timers (0: as fast as it goes). */
+	public int frameMillis;
 	public final MyGdxGame game;
 
 	public GameHarness() {
@@ -97,6 +100,7 @@ public class GameHarness {
 		Settings.vibrationEnabled = true;
 		Resolver.myActionResolver = null;
 		MainMenu.checkgirlBtn = false;
+		MathUtils.random.setSeed(1);
 	}
 
 	/** Music that plays until stopped or paused. */
@@ -151,6 +155,12 @@ public class GameHarness {
 		for (int i = 0; i < frames; i++) {
 			game.render();
 			justTouched = false;
+			if (frameMillis > 0)
+				try {
+					Thread.sleep(frameMillis);
+				} catch (InterruptedException e) {
+					throw new IllegalStateException(e);
+				}
 		}
 	}
 
@@ -161,8 +171,9 @@ public class GameHarness {
 			throw new AssertionError("not reached in " + maxFrames + " frames; screen " + game.getScreen());
 	}
 
-	/** A touch, in world coordinates (y up), seen by the polling screens on the next frame. */
+	/** A touch, in world coordinates (y up), on the frame after the one the player sees. */
 	public void touch(float worldX, float worldY) {
+		render(1);
 		hold(0, worldX, worldY);
 		justTouched = true;
 		render(1);

@@ -1,0 +1,156 @@
+package com.obrinex.squash.sportsgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+/** The menu screens' jobs, tapped and keyed as a player does. */
+public class MenuTest {
+	@Test
+	public void playOpensCharacterSelectionThatBackClosesAndBackOnThePlainMenuExits() throws Exception {
+		GameHarness h = new GameHarness().start();
+		MainMenu menu = (MainMenu) h.game.getScreen();
+		h.tap(menu.Play);
+		h.render(40);
+		assertTrue(MainMenu.checkgirlBtn);
+		assertEquals(menu.Setting.getX(), menu.boyPlayer.getX(), 0.5f);
+		assertEquals(menu.Feedback.getX(), menu.girlPlayer.getX(), 0.5f);
+
+		h.tap(menu.Back);
+		h.render(40);
+		assertFalse(MainMenu.checkgirlBtn);
+		assertEquals(menu.Play.getX(), menu.boyPlayer.getX(), 0.5f);
+
+		h.tap(menu.Play);
+		h.render(40);
+		h.press(Keys.BACK);
+		assertFalse(MainMenu.checkgirlBtn);
+		assertFalse(h.exited);
+		h.press(Keys.BACK);
+		assertTrue(h.exited);
+	}
+
+	@Test
+	public void soundButtonStopsAndRestartsTheMusic() throws Exception {
+		GameHarness h = new GameHarness().start();
+		MainMenu menu = (MainMenu) h.game.getScreen();
+		h.tap(menu.SoundOn);
+		assertFalse(Settings.soundEnabled);
+		assertFalse(h.game.assets.mainMenuMusic.isPlaying());
+		h.render(40);
+		h.tap(menu.SoundOff);
+		assertTrue(Settings.soundEnabled);
+		assertTrue(h.game.assets.mainMenuMusic.isPlaying());
+	}
+
+	@Test
+	public void choosingTheGirlGivesTheCpuTheBoy() throws Exception {
+		GameHarness h = new GameHarness().start();
+		LevelScreen level = levelScreen(h);
+		assertEquals("girl", level.charChosen);
+		assertEquals("boy", level.cpuCharacter);
+	}
+
+	static LevelScreen levelScreen(GameHarness h) {
+		MainMenu menu = (MainMenu) h.game.getScreen();
+		h.tap(menu.Play);
+		h.render(40);
+		h.tap(menu.girlPlayer);
+		h.render(1);
+		return (LevelScreen) h.game.getScreen();
+	}
+
+	@Test
+	public void arrowsSwitchToTrainingWhereOnlyPracticeCanBePicked() throws Exception {
+		GameHarness h = new GameHarness().start();
+		LevelScreen level = levelScreen(h);
+		h.tap(level.rightArrow);
+		assertTrue(level.isTranning);
+		assertEquals(Touchable.disabled, level.defendable.getTouchable());
+		assertEquals(Touchable.disabled, level.unbeatable.getTouchable());
+		h.tap(level.leftArrow);
+		assertFalse(level.isTranning);
+		assertEquals(Touchable.enabled, level.unbeatable.getTouchable());
+	}
+
+	@Test
+	public void theFirstMatchStartsThroughBothHelpPages() throws Exception {
+		GameHarness h = new GameHarness().start();
+		LevelScreen level = levelScreen(h);
+		h.tap(level.unbeatable);
+		h.render(30);
+		assertTrue(h.game.getScreen() instanceof HelpScreen);
+		h.touch(880, 610);
+		assertTrue(h.game.getScreen() instanceof HelpScreen2);
+		Thread.sleep(250);
+		h.touch(880, 610);
+		assertTrue(h.game.getScreen() instanceof GameScreen);
+		assertEquals(3, GameScreen.levelSelected);
+		assertFalse(GameScreen.isTranning);
+		assertFalse(Gdx.app.getPreferences("MySquash").getBoolean("firstTime", true));
+	}
+
+	@Test
+	public void helpFromTheMenuShowsBothPagesThenReturns() throws Exception {
+		GameHarness h = new GameHarness().start();
+		h.tap(((MainMenu) h.game.getScreen()).Help);
+		assertTrue(h.game.getScreen() instanceof HelpScreen);
+		h.touch(880, 610);
+		assertTrue(h.game.getScreen() instanceof HelpScreen2);
+		Thread.sleep(250);
+		h.touch(880, 610);
+		assertTrue(h.game.getScreen() instanceof MainMenu);
+	}
+
+	@Test
+	public void settingsToggleSoundAndVibrationAndStoreBothControls() throws Exception {
+		GameHarness h = new GameHarness().start();
+		h.tap(((MainMenu) h.game.getScreen()).Setting);
+		SettingScreen settings = (SettingScreen) h.game.getScreen();
+		h.tap(settings.SoundOn);
+		assertFalse(Settings.soundEnabled);
+		assertFalse(h.game.assets.mainMenuMusic.isPlaying());
+		h.tap(settings.VibrationOn);
+		assertFalse(Settings.vibrationEnabled);
+
+		h.tap(settings.Controls);
+		MotionControlScreen motion = (MotionControlScreen) h.game.getScreen();
+		h.tap(motion.Accelerometer);
+		assertEquals("accelerometer", Gdx.app.getPreferences("MySquash").getString("control"));
+		h.tap(motion.Back);
+
+		h.tap(((SettingScreen) h.game.getScreen()).hitControl);
+		HitControl hit = (HitControl) h.game.getScreen();
+		h.tap(hit.Automatic);
+		assertFalse(Gdx.app.getPreferences("MySquash").getBoolean("manual", true));
+		h.tap(hit.Back);
+
+		h.tap(((SettingScreen) h.game.getScreen()).Back);
+		assertTrue(h.game.getScreen() instanceof MainMenu);
+	}
+
+	@Test
+	public void feedbackSendsTheMailThroughTheResolverLaterAndBackReturn() throws Exception {
+		GameHarness h = new GameHarness().start();
+		h.tap(((MainMenu) h.game.getScreen()).Feedback);
+		h.touch(60, 582);
+		assertTrue(h.game.getScreen() instanceof MainMenu);
+
+		List<String> calls = new ArrayList<>();
+		Resolver.myActionResolver = GameHarness.recordingResolver(calls);
+		h.tap(((MainMenu) h.game.getScreen()).Feedback);
+		h.touch(460, 339);
+		assertTrue(calls.contains("sendFeedBack"));
+		h.touch(460, 229);
+		assertTrue(h.game.getScreen() instanceof MainMenu);
+	}
+}
