@@ -74,7 +74,7 @@ public class MainMenu implements Screen {
 	 * exiting.
 	 */
 	static boolean checkgirlBtn=false;
-	Actor girlPlayer,boyPlayer,Help, Feedback, Setting, Play, SoundOn, SoundOff, Back;
+	Actor girlPlayer,boyPlayer,Help, Feedback, Setting, Play, SoundOn, SoundOff, Back, Heyzap;
 	public MainMenu(final Game game, Assets assets) {
 		this.game = game;
 		this.assets = assets;
@@ -124,9 +124,12 @@ public class MainMenu implements Screen {
 		SoundOn = new ImageButton(new TextureRegionDrawable(assets.mainMenuatlas.findRegion("sound-on")));
 		SoundOff = new ImageButton(new TextureRegionDrawable(assets.mainMenuatlas.findRegion("sound-off")));
 		Back= new ImageButton(new TextureRegionDrawable(assets.mainSheetAtlas.findRegion("back-btn")));
+		Heyzap = new ImageButton(new TextureRegionDrawable(assets.mainMenuatlas.findRegion("heyzap")));
 		// Help sits in the top-right corner with a 50 px margin.
 		Help.setPosition((frustumWidth - Help.getWidth() - 50), (frustumHeight - Help.getHeight()
 				- 50));
+		// HeyZap sits in the bottom-right corner with the same margin.
+		Heyzap.setPosition((frustumWidth - Heyzap.getWidth() - 50), 50);
 		// Setting and Feedback mirror each other around Play with a 100 px gap. For Play width w,
 		// Setting x = 512 + w/2 + 100 and Feedback's right edge = 512 - w/2 - 100.
 		Setting.setPosition((frustumWidth / 2) + (Play.getWidth() / 2) + 100,
@@ -191,6 +194,7 @@ public class MainMenu implements Screen {
 		stage.addActor(Back);
 		stage.addActor(SoundOn);
 		stage.addActor(SoundOff);
+		stage.addActor(Heyzap);
 	}
 
 	public void AddListener() {
@@ -242,6 +246,21 @@ public class MainMenu implements Screen {
 				pref.putBoolean("firstTime", false);
 				pref.flush();
 				game.setScreen(new HelpScreen(game, assets,false)); 
+
+				return false;
+			}
+		});
+
+		Heyzap.addListener(new InputListener() {
+			@Override
+			public boolean touchDown(InputEvent event, float x, float y,
+					int pointer, int button) {
+
+				if(Resolver.myActionResolver!=null){
+					Resolver.myActionResolver.flurry("heyzap");
+				}
+
+				game.setScreen(new HeyZap(game, assets));
 
 				return false;
 			}
