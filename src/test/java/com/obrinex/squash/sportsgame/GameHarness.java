@@ -40,14 +40,9 @@ public class GameHarness {
 	public boolean exited;
 	/** Real time each frame takes, for the game's own timers (0: as fast as it goes). */
 	public int frameMillis;
-	public final MyGdxGame game;
+	public final MyGdxGame game = new MyGdxGame();
 
 	public GameHarness() {
-		this(new MyGdxGame());
-	}
-
-	public GameHarness(MyGdxGame game) {
-		this.game = game;
 		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 		config.updatesPerSecond = -1;
 		final Application app = new HeadlessApplication(new ApplicationAdapter() {

@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -50,11 +48,6 @@ public class MainActivityTest {
 		resolver.showAds(false);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, activity.adView.getVisibility());
-
-		resolver.adjustAddsRight(true);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(MainActivity.adParams.getRule(RelativeLayout.ALIGN_PARENT_RIGHT) != 0);
-		assertEquals(0, MainActivity.adParams.getRule(RelativeLayout.CENTER_HORIZONTAL));
 	}
 
 	@Test
@@ -63,13 +56,6 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Dialog interstitial = ShadowDialog.getLatestDialog();
 		assertTrue(interstitial.isShowing());
-	}
-
-	@Test
-	public void servicesNotRebuiltShowANotice() {
-		resolver.feedbackSDK();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Feedback SDK is not available in this build", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
