@@ -88,26 +88,27 @@ public class MenuTest {
 		LevelScreen level = levelScreen(h);
 		h.tap(level.unbeatable);
 		h.render(30);
-		assertTrue(h.game.getScreen() instanceof HelpScreen);
-		h.touch(880, 610);
-		assertTrue(h.game.getScreen() instanceof HelpScreen2);
-		Thread.sleep(250);
-		h.touch(880, 610);
+		throughHelpPages(h);
 		assertTrue(h.game.getScreen() instanceof GameScreen);
 		assertEquals(3, GameScreen.levelSelected);
 		assertFalse(GameScreen.isTranning);
 		assertFalse(Gdx.app.getPreferences("MySquash").getBoolean("firstTime", true));
 	}
 
-	@Test
-	public void helpFromTheMenuShowsBothPagesThenReturns() throws Exception {
-		GameHarness h = new GameHarness().start();
-		h.tap(((MainMenu) h.game.getScreen()).Help);
+	/** Next on the first help page, then the button of the second. */
+	static void throughHelpPages(GameHarness h) throws InterruptedException {
 		assertTrue(h.game.getScreen() instanceof HelpScreen);
 		h.touch(880, 610);
 		assertTrue(h.game.getScreen() instanceof HelpScreen2);
 		Thread.sleep(250);
 		h.touch(880, 610);
+	}
+
+	@Test
+	public void helpFromTheMenuShowsBothPagesThenReturns() throws Exception {
+		GameHarness h = new GameHarness().start();
+		h.tap(((MainMenu) h.game.getScreen()).Help);
+		throughHelpPages(h);
 		assertTrue(h.game.getScreen() instanceof MainMenu);
 	}
 

@@ -3,58 +3,51 @@ package com.obrinex.squash.sportsgame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.World;
 
 import org.junit.Test;
 
 /** The rules a match rests on: bounces, turns, points, the CPU's choices, the result screen. */
 public class RulesTest {
-	static void step(World world, int steps) {
+	static GameWorld matchWorld() throws InterruptedException {
+		return MatchTest.match(new GameHarness().start(), false).gameWorld;
+	}
+
+	/** Sets the ball moving and lets the world run, contact listener and all. */
+	static void throwBall(GameWorld w, float x, float y, float vx, float vy, int steps) {
+		GameWorld.ball.setTransform(x, y, 0);
+		GameWorld.ball.setLinearVelocity(vx, vy);
 		for (int i = 0; i < steps; i++)
-			world.step(GameWorld.TIME_STEP, 6, 3);
+			w.world.step(GameWorld.TIME_STEP, 6, 3);
 	}
 
 	@Test
 	public void floorBouncesCountAndTheSecondStopsTheBall() throws Exception {
-		GameHarness h = new GameHarness().start();
-		GameWorld w = MatchTest.match(h, false).gameWorld;
-		Body ball = GameWorld.ball;
+		GameWorld w = matchWorld();
 		w.collision.counter = 0;
-		ball.setTransform(7f, 0.4f, 0);
-		ball.setLinearVelocity(0, -3);
-		step(w.world, 10);
+		throwBall(w, 7f, 0.4f, 0, -3, 10);
 		assertEquals(1, w.collision.counter);
-		ball.setTransform(7f, 0.4f, 0);
-		ball.setLinearVelocity(0, -3);
-		step(w.world, 10);
+		throwBall(w, 7f, 0.4f, 0, -3, 10);
 		assertEquals(2, w.collision.counter);
-		assertEquals(0, ball.getLinearVelocity().len(), 0.01f);
+		assertEquals(0, GameWorld.ball.getLinearVelocity().len(), 0.01f);
 	}
 
 	@Test
 	public void theRightWallHandsTheTurnOverUnlessTheBallBouncedTwice() throws Exception {
-		GameHarness h = new GameHarness().start();
-		GameWorld w = MatchTest.match(h, false).gameWorld;
-		Body ball = GameWorld.ball;
+		GameWorld w = matchWorld();
 		w.collision.counter = 1;
 		w.collision.playerHit = true;
-		ball.setTransform(9.5f, 3f, 0);
-		ball.setLinearVelocity(8, 0);
-		step(w.world, 5);
+		throwBall(w, 9.5f, 3f, 8, 0, 5);
 		assertTrue(CollisionDetection.counterShots);
 		assertFalse(w.collision.playerHit);
 		assertEquals(0, w.collision.counter);
-		assertSame(GameWorld.hitFilter.maskBits, PlayerCPU.hand.getFixtureList().get(0).getFilterData().maskBits);
+		assertEquals(GameWorld.hitFilter.maskBits, PlayerCPU.hand.getFixtureList().get(0).getFilterData().maskBits);
 		assertEquals(0, Bob.hand.getFixtureList().get(0).getFilterData().maskBits);
 
 		w.collision.counter = 2;
-		ball.setTransform(9.5f, 3f, 0);
-		ball.setLinearVelocity(8, 0);
-		step(w.world, 5);
+		throwBall(w, 9.5f, 3f, 8, 0, 5);
 		assertTrue(CollisionDetection.counterShots);
 		assertEquals(0, w.collision.counter);
 	}
@@ -82,8 +75,7 @@ public class RulesTest {
 
 	@Test
 	public void cpuWaitsThenWalksToWhereTheBallLandsAndStopsThere() throws Exception {
-		GameHarness h = new GameHarness().start();
-		GameWorld w = MatchTest.match(h, false).gameWorld;
+		GameWorld w = matchWorld();
 		PlayerCPU cpu = w.cpu;
 		Body ball = GameWorld.ball;
 		ball.setTransform(cpu.torso.getPosition().x - 2, 3, 0);
@@ -101,8 +93,7 @@ public class RulesTest {
 
 	@Test
 	public void cpuSwingsUpAtAHighBallAndDownAtALowOne() throws Exception {
-		GameHarness h = new GameHarness().start();
-		GameWorld w = MatchTest.match(h, false).gameWorld;
+		GameWorld w = matchWorld();
 		PlayerCPU cpu = w.cpu;
 		Body ball = GameWorld.ball;
 		float x = cpu.torso.getPosition().x;
