@@ -146,10 +146,11 @@ public class MainMenu implements Screen {
 				(frustumHeight / 2 - (Play.getHeight() / 2)));
 		SoundOn.setPosition(10, (frustumHeight - SoundOn.getHeight() * 1.5f));
 		SoundOff.setPosition(10, (frustumHeight - SoundOn.getHeight() * 1.5f));
-		// SoundOff starts hidden and untouchable, so the SoundOn icon beneath it is the one seen
-		// and tapped.
-		SoundOff.setTouchable(Touchable.disabled);
-		SoundOff.addAction(Actions.sequence(Actions.fadeOut(.3f)));
+		// While sound is on, SoundOff starts hidden and untouchable, so the SoundOn icon beneath it
+		// is the one seen and tapped. While sound is off, SoundOff shows and takes the tap.
+		SoundOn.setTouchable(Settings.soundEnabled ? Touchable.enabled : Touchable.disabled);
+		SoundOff.setTouchable(Settings.soundEnabled ? Touchable.disabled : Touchable.enabled);
+		SoundOff.addAction(Actions.sequence(Actions.alpha(Settings.soundEnabled ? 0f : 1f, .3f)));
 		Back.setPosition(10, (frustumHeight - SoundOn.getHeight() * 1.5f));
 		Back.setTouchable(Touchable.disabled);
 		Back.setVisible(false);
@@ -391,8 +392,8 @@ public class MainMenu implements Screen {
 				checkgirlBtn=false;
 				Help.setVisible(true);
 				Feedback.setTouchable(Touchable.enabled);
-				SoundOn.setTouchable(Touchable.enabled);
-				SoundOff.setTouchable(Touchable.enabled);
+				SoundOn.setTouchable(Settings.soundEnabled ? Touchable.enabled : Touchable.disabled);
+				SoundOff.setTouchable(Settings.soundEnabled ? Touchable.disabled : Touchable.enabled);
 				SoundOn.setVisible(true);
 				SoundOff.setVisible(true);
 				Back.setVisible(false);
@@ -438,8 +439,8 @@ public class MainMenu implements Screen {
 					Help.setTouchable(Touchable.enabled);
 					Help.setVisible(true);
 					Feedback.setTouchable(Touchable.enabled);
-					SoundOn.setTouchable(Touchable.enabled);
-					SoundOff.setTouchable(Touchable.enabled);
+					SoundOn.setTouchable(Settings.soundEnabled ? Touchable.enabled : Touchable.disabled);
+					SoundOff.setTouchable(Settings.soundEnabled ? Touchable.disabled : Touchable.enabled);
 					SoundOn.setVisible(true);
 					SoundOff.setVisible(true);
 					Back.setVisible(false);

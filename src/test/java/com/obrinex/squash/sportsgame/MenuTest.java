@@ -50,6 +50,29 @@ public class MenuTest {
 		h.tap(menu.SoundOff);
 		assertTrue(Settings.soundEnabled);
 		assertTrue(h.game.assets.mainMenuMusic.isPlaying());
+
+		// Leaving character selection, by the Back key or the Back button, keeps one tap a toggle.
+		h.tap(menu.Play);
+		h.render(40);
+		h.press(Keys.BACK);
+		h.tap(menu.SoundOn);
+		assertFalse(Settings.soundEnabled);
+		h.tap(menu.SoundOn);
+		assertTrue(Settings.soundEnabled);
+		h.tap(menu.Play);
+		h.render(40);
+		h.tap(menu.Back);
+		h.tap(menu.SoundOn);
+		assertFalse(Settings.soundEnabled);
+
+		// A new menu shows sound off, and its tap turns sound on.
+		h.render(40);
+		h.tap(menu.Setting);
+		h.tap(((SettingScreen) h.game.getScreen()).Back);
+		menu = (MainMenu) h.game.getScreen();
+		h.render(40);
+		h.tap(menu.SoundOn);
+		assertTrue(Settings.soundEnabled);
 	}
 
 	@Test
