@@ -183,7 +183,8 @@ public class GameOver implements Screen {
 
 	@Override
 	public void hide() {
-
+		// Released after the frame that hid this screen, which may still draw with it.
+		Gdx.app.postRunnable(batch::dispose);
 	}
 
 	@Override

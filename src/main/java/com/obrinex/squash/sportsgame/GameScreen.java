@@ -385,8 +385,10 @@ public class GameScreen implements Screen {
             Resolver.myActionResolver.showAds(false);
         }
         // The world is released here rather than in dispose, so this instance is finished once
-        // hidden.
+        // hidden. The batches are released after the frame that hid it, which still draws.
         gameWorld.world.dispose();
+        Gdx.app.postRunnable(batch::dispose);
+        Gdx.app.postRunnable(GameWorld.worldRender.batch::dispose);
     }
 
     @Override

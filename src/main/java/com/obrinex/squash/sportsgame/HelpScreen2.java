@@ -139,6 +139,8 @@ public class HelpScreen2 implements Screen {
 
     @Override
     public void hide() {
+        // Released after the frame that hid this screen, which may still draw with it.
+        Gdx.app.postRunnable(batch::dispose);
     }
 
     @Override

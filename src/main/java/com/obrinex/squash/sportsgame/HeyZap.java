@@ -134,6 +134,8 @@ public class HeyZap implements Screen {
 
     @Override
     public void hide() {
+        // Released after the frame that hid this screen, which may still draw with it.
+        Gdx.app.postRunnable(batch::dispose);
     }
 
     @Override

@@ -139,6 +139,9 @@ public class HitControl implements Screen {
     public void hide() {
         // Restores the shared font colour changed in the constructor.
         assets.dialogueFont.setColor(Color.WHITE);
+        // Released after the frame that hid this screen, which may still draw with it.
+        Gdx.app.postRunnable(batch::dispose);
+        Gdx.app.postRunnable(stage::dispose);
     }
 
     @Override

@@ -179,6 +179,9 @@ public class MotionControlScreen implements Screen {
 	@Override
 	public void hide() {
 		assets.dialogueFont.setColor(Color.WHITE);
+		// Released after the frame that hid this screen, which may still draw with it.
+		Gdx.app.postRunnable(batch::dispose);
+		Gdx.app.postRunnable(stage::dispose);
 	}
 
 	@Override

@@ -156,7 +156,9 @@ public void AddListener() {
 
 	@Override
 	public void hide() {
-		
+		// Released after the frame that hid this screen, which may still draw with it.
+		Gdx.app.postRunnable(batch::dispose);
+		Gdx.app.postRunnable(stage::dispose);
 	}
 
 	@Override

@@ -27,7 +27,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Test helper: the game on libGDX's headless backend, with stand-ins for GL (answers ids and
  * success), Graphics (1024x682, a fixed 1/30 s frame), Input (set by the test) and Audio (music
- * that knows whether it plays). Frames are driven by the test.
+ * that knows whether it plays). Frames are driven by the test, each after the posted runnables,
+ * as the backend's own loop runs them.
  */
 public class GameHarness {
 	public final Set<Integer> keys = new HashSet<>();
@@ -40,11 +41,12 @@ public class GameHarness {
 	/** Real time each frame takes, for the game's own timers (0: as fast as it goes). */
 	public int frameMillis;
 	public final MyGdxGame game = new MyGdxGame();
+	private final HeadlessApplication app;
 
 	public GameHarness() {
 		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 		config.updatesPerSecond = -1;
-		final Application app = new HeadlessApplication(new ApplicationAdapter() {
+		app = new HeadlessApplication(new ApplicationAdapter() {
 		}, config);
 		Gdx.app = stub(Application.class, (proxy, m, args) -> {
 			if (m.getName().equals("exit"))
@@ -147,6 +149,7 @@ public class GameHarness {
 
 	public void render(int frames) {
 		for (int i = 0; i < frames; i++) {
+			app.executeRunnables();
 			game.render();
 			justTouched = false;
 			if (frameMillis > 0)

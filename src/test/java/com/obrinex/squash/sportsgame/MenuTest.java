@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.utils.BufferUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,9 +131,12 @@ public class MenuTest {
 	@Test
 	public void helpFromTheMenuShowsBothPagesThenReturns() throws Exception {
 		GameHarness h = new GameHarness().start();
+		int buffers = BufferUtils.getAllocatedBytesUnsafe();
 		h.tap(((MainMenu) h.game.getScreen()).Help);
 		throughHelpPages(h);
 		assertTrue(h.game.getScreen() instanceof MainMenu);
+		h.render(1);
+		assertEquals("the help pages' batches are released", buffers, BufferUtils.getAllocatedBytesUnsafe());
 	}
 
 	@Test
@@ -165,9 +169,12 @@ public class MenuTest {
 	@Test
 	public void feedbackSendsTheMailThroughTheResolverLaterAndBackReturn() throws Exception {
 		GameHarness h = new GameHarness().start();
+		int buffers = BufferUtils.getAllocatedBytesUnsafe();
 		h.tap(((MainMenu) h.game.getScreen()).Feedback);
 		h.touch(60, 582);
 		assertTrue(h.game.getScreen() instanceof MainMenu);
+		h.render(1);
+		assertEquals("the feedback screen's batch is released", buffers, BufferUtils.getAllocatedBytesUnsafe());
 
 		List<String> calls = new ArrayList<>();
 		Resolver.myActionResolver = GameHarness.recordingResolver(calls);
