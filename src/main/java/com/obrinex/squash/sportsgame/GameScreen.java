@@ -134,7 +134,7 @@ public class GameScreen implements Screen {
         batch.end();
         // The pause button is checked after the state handler, so a touch there takes effect on
         // the next frame. previousState lets Resume return to the interrupted phase.
-        if (Gdx.input.justTouched() && pauseRect.contains(touchPoint.x, touchPoint.y)) {
+        if (Gdx.input.justTouched() && pauseRect.contains(touchPoint.x, touchPoint.y) && state != GAME_PAUSED) {
             previousState = state;
             state = GAME_PAUSED;
             if (assets.gamePlayMusic.isPlaying()) {
@@ -160,8 +160,9 @@ public class GameScreen implements Screen {
 
         // The world updates and draws first, so the serve skeleton drawn below sits on top.
         GameRunning();
-        // The serve animation advances until bob.hitUp is set, then play moves to RUNNING.
-        if (gameWorld.bob.hitUp) {
+        // The serve animation advances until bob.hitUp is set, then play moves to RUNNING,
+        // unless Back has just paused it.
+        if (gameWorld.bob.hitUp && state != GAME_PAUSED) {
             state = GAME_RUNNING;
         } else {
             // advance bob's serving animation
@@ -211,7 +212,7 @@ public class GameScreen implements Screen {
         if (CollisionDetection.counterShots) {
             // The CPU swings only once the ball falls faster than 2.5 downward, so its toss can
             // rise and turn first.
-            if (GameWorld.ball.getLinearVelocity().y < -2.5f) {
+            if (state == GAME_Service && GameWorld.ball.getLinearVelocity().y < -2.5f) {
                 state = GAME_RUNNING;
                 gameWorld.cpu.state = 2;
                 gameWorld.cpu.hitUp = true;
@@ -225,7 +226,7 @@ public class GameScreen implements Screen {
             }
         } else {
             // On the player's serve the hit phase starts as soon as the ball begins to fall.
-            if (GameWorld.ball.getLinearVelocity().y < 0) {
+            if (state == GAME_Service && GameWorld.ball.getLinearVelocity().y < 0) {
                 state = GAME_ServiceHit;
             }
         }
@@ -393,8 +394,9 @@ public class GameScreen implements Screen {
 
     @Override
     public void pause() {
-        // Game is paused
-        previousState = state;
+        // Game is paused; a pause while already paused keeps the phase Resume returns to.
+        if (state != GAME_PAUSED)
+            previousState = state;
         state = GAME_PAUSED;
     }
 

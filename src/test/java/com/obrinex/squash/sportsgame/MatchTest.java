@@ -140,6 +140,8 @@ public class MatchTest {
 		match(h, false);
 		h.touch(950, 650);
 		assertEquals(GameScreen.GAME_PAUSED, GameScreen.state);
+		h.touch(950, 650);
+		h.game.pause();
 		h.touch(373, 176);
 		assertEquals(GameScreen.GAME_READY, GameScreen.state);
 
