@@ -195,17 +195,18 @@ public class Bob {
 			GameScreen.camera.unproject(touchPoint2.set(0,0,0));
 		if(hit.contains(touchPoint.x, touchPoint.y) || hit.contains(touchPoint2.x, touchPoint2.y)) {
 			input.touchup=false;
-			isHandRotating=true;
 			// swing upwards when the ball will be above the torso, downwards otherwise
-			if(ball.getPosition().y *BOX_TO_WORLD+ball.getLinearVelocity().y/2 >= torso.getPosition().y*BOX_TO_WORLD+50){
+			if((ball.getPosition().y+ball.getLinearVelocity().y/2) *BOX_TO_WORLD >= torso.getPosition().y*BOX_TO_WORLD+50){
 
 
+				isHandRotating=true;
 				hitUp=true;
 				hitDown=false;
 				revoluteJoint.setLimits(-6.2831855f, 0.43633232f);
 				revoluteJoint.setMotorSpeed(-motorspeed);
 				clockwise = true;
 			}else if(GameScreen.state!=6){
+				isHandRotating=true;
 				hitUp=false;
 				hitDown=true;
 				revoluteJoint.setLimits(0.61086524f, 6.806784f);

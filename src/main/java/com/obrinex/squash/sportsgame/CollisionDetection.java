@@ -107,7 +107,7 @@ public class CollisionDetection implements ContactListener {
 				// A second floor bounce without a hand or wall contact in between stops the ball.
 				if(counter>1){
 				GameWorld.ball.setLinearVelocity(0, 0);
-				contact.getFixtureB().getBody().setAngularVelocity(0);
+				contact.getFixtureA().getBody().setAngularVelocity(0);
 				}
 				if(Settings.soundEnabled)assets.ballHitFloor.play();			
 			}else if(contact.getFixtureB().getBody().getUserData().equals("rightwall")){
@@ -119,8 +119,12 @@ public class CollisionDetection implements ContactListener {
 				if(counter<2){
 					playerHit=false;
 					if(!isTranning){
-					counterShots=false;
+					counterShots=!counterShots;
+					((Fixture)Bob.hand.getFixtureList().get(0)).setFilterData(counterShots ? GameWorld.bypassFilter : GameWorld.hitFilter);
+					((Fixture)PlayerCPU.hand.getFixtureList().get(0)).setFilterData(counterShots ? GameWorld.hitFilter : GameWorld.bypassFilter);
 					}
+					if(!counterShots)
+						WorldRenderer.playerAlerTime=System.currentTimeMillis()+1000;
 				}
 				counter=0;
 			}

@@ -171,7 +171,7 @@ public class PlayerCPU {
 		// This is positive only while the ball travels toward -x.
 		timeTakenX=(distanceX/ball.getLinearVelocity().x)*-1;
 		// timeTakenY is set in moveCpu, so this reads the value from the previous call.
-		if (timeTakenX<0.4f && timeTakenY<0.3f && timeTakenY>0.02f && !isHandRotating && GameScreen.state==1 && ball.getPosition().y+ball.getLinearVelocity().y*timeTakenX>torso.getPosition().y+(0.5f)){
+		if (timeTakenX>0 && timeTakenX<0.4f && timeTakenY<0.3f && timeTakenY>0.02f && !isHandRotating && GameScreen.state==1 && ball.getPosition().y+ball.getLinearVelocity().y*timeTakenX>torso.getPosition().y+(0.5f)){
 			hitUp=true;
 			// -360 to 25 degrees
 			revoluteJoint.setLimits(-6.2831855f,0.43633232f);
@@ -180,7 +180,7 @@ public class PlayerCPU {
 			isHandRotating=true;
 
 		}
-		else if ( timeTakenX < 0.2f && !isHandRotating && !hitUp && ball.getPosition().y<torso.getPosition().y+(0.19999999f)){ 
+		else if ( timeTakenX > 0 && timeTakenX < 0.2f && !isHandRotating && !hitUp && ball.getPosition().y<torso.getPosition().y+(0.19999999f)){ 
 			hitUp=false;
 			isHandRotating=true;
 			hitDown=true;

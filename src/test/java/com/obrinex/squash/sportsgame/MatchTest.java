@@ -102,6 +102,31 @@ public class MatchTest {
 		h.renderUntil(() -> !Bob.isHandRotating && GameWorld.ball.getPosition().y < 1, 200);
 		h.touch(900, 350);
 		assertTrue(Bob.hitDown);
+
+		// A ball still above the torso but falling fast is met low: the swing goes down.
+		h.renderUntil(() -> !Bob.isHandRotating, 100);
+		GameScreen.state = GameScreen.GAME_RUNNING;
+		GameWorld.ball.setTransform(GameWorld.ball.getPosition().x, 2.2f, 0);
+		GameWorld.ball.setLinearVelocity(0, -5);
+		h.touch(900, 350);
+		assertTrue(Bob.hitDown);
+	}
+
+	@Test
+	public void aLowBallInTheServeHitStartsNoAutomaticSwingToBlockTheNextHit() throws Exception {
+		GameHarness h = new GameHarness().start();
+		Gdx.app.getPreferences("MySquash").putBoolean("manual", false).flush();
+		GameScreen game = match(h, false);
+		h.touch(900, 200);
+		h.renderUntil(() -> GameScreen.state == GameScreen.GAME_ServiceHit, 100);
+		float serveY = GameWorld.ball.getPosition().y;
+		GameWorld.ball.setTransform(GameWorld.ball.getPosition().x, 0.8f, 0);
+		h.touch(900, 350);
+		assertFalse(Bob.isHandRotating);
+		GameWorld.ball.setTransform(GameWorld.ball.getPosition().x, serveY, 0);
+		GameWorld.ball.setLinearVelocity(0, 0);
+		h.touch(900, 350);
+		assertTrue(game.gameWorld.bob.hitUp);
 	}
 
 	@Test

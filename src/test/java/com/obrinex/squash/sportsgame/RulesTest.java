@@ -113,6 +113,12 @@ public class RulesTest {
 		cpu.updateCpu(ball, w.world);
 		assertTrue(PlayerCPU.hitDown);
 		assertFalse(cpu.hitUp);
+
+		PlayerCPU.isHandRotating = false;
+		PlayerCPU.hitDown = false;
+		ball.setLinearVelocity(5, 0);
+		cpu.updateCpu(ball, w.world);
+		assertFalse("no swing at a ball moving away", PlayerCPU.isHandRotating);
 	}
 
 	@Test
