@@ -140,9 +140,9 @@ public class Bob {
 	}
 	static boolean hitDown;
 	public void update(CollisionDetection collision,ActionInput input,Body ball) {
-		// A new swing only starts on the frame of a fresh touch and never while one is still
-		// rotating. Outside the main screen state 5.
-		if (Gdx.input.justTouched() && GameScreen.state!=5 && isHandRotating==false) {
+		// A new swing only starts on the frame of a fresh touch, never during the serve and never
+		// while one is still rotating.
+		if (Gdx.input.justTouched() && GameScreen.state!=GameScreen.GAME_Service && isHandRotating==false) {
 
 			// The hand is woken first so the motor speed set next takes effect at once.
 			hand.setActive(true);
@@ -169,17 +169,17 @@ public class Bob {
 			hitUp=true;
 			hitDown=false;
 			// The up swing allows -360° to 25° with a negative, clockwise motor.
-			revoluteJoint.setLimits(-6.2831855f, 0.43633232f);
+			revoluteJoint.setLimits(-MathUtils.PI2, 0.43633232f);
 			revoluteJoint.setMotorSpeed(-motorspeed);
 			clockwise = true;
 
 		} else if(hitDownRec.contains(touchPoint.x, touchPoint.y) || hitDownRec.contains(touchPoint2.x, touchPoint2.y)) {
-			if(GameScreen.state!=6) {
+			if(GameScreen.state!=GameScreen.GAME_ServiceHit) {
 				input.touchup = false;
 				isHandRotating = true;
 				hitUp=false;hitDown=true;
-				// The down swing allows 35° to 390° with a positive motor. It is not started while
-				// GameScreen.state is 6.
+				// The down swing allows 35° to 390° with a positive motor. It is not started during
+				// the serve hit.
 				revoluteJoint.setLimits(0.61086524f, 6.806784f);
 				revoluteJoint.setMotorSpeed(motorspeed);
 			}
@@ -202,10 +202,10 @@ public class Bob {
 				isHandRotating=true;
 				hitUp=true;
 				hitDown=false;
-				revoluteJoint.setLimits(-6.2831855f, 0.43633232f);
+				revoluteJoint.setLimits(-MathUtils.PI2, 0.43633232f);
 				revoluteJoint.setMotorSpeed(-motorspeed);
 				clockwise = true;
-			}else if(GameScreen.state!=6){
+			}else if(GameScreen.state!=GameScreen.GAME_ServiceHit){
 				isHandRotating=true;
 				hitUp=false;
 				hitDown=true;
@@ -220,9 +220,8 @@ public class Bob {
 	public void ResolverUserHit() {
 
 		if(hitDown){
-			// 57.295776 is 180/π and turns radians into degrees. Past 360° the down swing is over,
-			// so the angle is snapped back to 0 for the next swing.
-			if(hand.getAngle() *57.295776f>360){
+			// Past 360° the down swing is over, so the angle is snapped back to 0 for the next swing.
+			if(hand.getAngle() *MathUtils.radiansToDegrees>360){
 				hand.setTransform(hand.getPosition().x,hand.getPosition().y,0);
 
 				isHandRotating=false;
@@ -233,11 +232,11 @@ public class Bob {
 		}else if(hitUp){
 			// The up swing runs clockwise to below -90°, then reverses the motor and ends on the
 			// way back past 50°.
-			if(hand.getAngle() *57.295776f<-90 && clockwise){
+			if(hand.getAngle() *MathUtils.radiansToDegrees<-90 && clockwise){
 				clockwise=false;
 				revoluteJoint.setMotorSpeed(motorspeed);
 			}
-			else if (clockwise==false && hand.getAngle() *57.295776f> 50) {
+			else if (clockwise==false && hand.getAngle() *MathUtils.radiansToDegrees> 50) {
 
 				isHandRotating = false;
 				revoluteJoint.setMotorSpeed(0);
@@ -248,9 +247,9 @@ public class Bob {
 	}
 
 	public void draw(SpriteBatch batch){
-		// The pose is only recomputed in GameScreen.state 1. Otherwise the last state, initially
+		// The pose is only recomputed while the game runs. Otherwise the last state, initially
 		// bowling, keeps playing.
-		if(GameScreen.state==1) {
+		if(GameScreen.state==GameScreen.GAME_RUNNING) {
 			if (isHandRotating) {
 				stateTimeBack=0;
 				state=stateHit;
@@ -277,13 +276,13 @@ public class Bob {
 			case stateIdeal:
 				if(chosenCharacter.equals("girl")) {
 					batch.begin();
-					batch.draw(textureAtlast.findRegion("normal"), (torso.getPosition().x * BOX_TO_WORLD) - torsoWidth * 1.5f, (torso.getPosition().y * BOX_TO_WORLD) - torsoHeight - 12, 0, 0, torsoWidth, torsoHeight, 5f, 2.7f, torso.getAngle() * 57.295776f);
-					batch.draw(textureAtlast.findRegion("right shoulder"), (hand.getPosition().x * BOX_TO_WORLD) - handWidth*.3f, (hand.getPosition().y * BOX_TO_WORLD) - handHeight / 2f, handWidth*.3f, handHeight /2f, handWidth, handHeight, 4f, 2f, (hand.getAngle() * 57.295776f)+180);
+					batch.draw(textureAtlast.findRegion("normal"), (torso.getPosition().x * BOX_TO_WORLD) - torsoWidth * 1.5f, (torso.getPosition().y * BOX_TO_WORLD) - torsoHeight - 12, 0, 0, torsoWidth, torsoHeight, 5f, 2.7f, torso.getAngle() * MathUtils.radiansToDegrees);
+					batch.draw(textureAtlast.findRegion("right shoulder"), (hand.getPosition().x * BOX_TO_WORLD) - handWidth*.3f, (hand.getPosition().y * BOX_TO_WORLD) - handHeight / 2f, handWidth*.3f, handHeight /2f, handWidth, handHeight, 4f, 2f, (hand.getAngle() * MathUtils.radiansToDegrees)+180);
 					batch.end();
 				}else{
 					batch.begin();
-					batch.draw(textureAtlast.findRegion("normal"), (torso.getPosition().x * BOX_TO_WORLD) -torsoWidth, (torso.getPosition().y * BOX_TO_WORLD) - torsoHeight - 12, 0, 0, torsoWidth, torsoHeight, 5.4f, 2.7f, torso.getAngle() * 57.295776f);
-					batch.draw(textureAtlast.findRegion("right shoulder"), (hand.getPosition().x * BOX_TO_WORLD) - handWidth*.4f, (hand.getPosition().y * BOX_TO_WORLD) - handHeight / 2f, handWidth*.4f, handHeight/2f, handWidth, handHeight, 4f, 2f, (hand.getAngle() * 57.295776f)+180);
+					batch.draw(textureAtlast.findRegion("normal"), (torso.getPosition().x * BOX_TO_WORLD) -torsoWidth, (torso.getPosition().y * BOX_TO_WORLD) - torsoHeight - 12, 0, 0, torsoWidth, torsoHeight, 5.4f, 2.7f, torso.getAngle() * MathUtils.radiansToDegrees);
+					batch.draw(textureAtlast.findRegion("right shoulder"), (hand.getPosition().x * BOX_TO_WORLD) - handWidth*.4f, (hand.getPosition().y * BOX_TO_WORLD) - handHeight / 2f, handWidth*.4f, handHeight/2f, handWidth, handHeight, 4f, 2f, (hand.getAngle() * MathUtils.radiansToDegrees)+180);
 					batch.end();
 				}
 
@@ -297,12 +296,12 @@ public class Bob {
 				GameWorld.worldRender.drawSpineCharacter(skeletonHit);
 				if(hitUp) {
 					batch.begin();
-					batch.draw(textureAtlast.findRegion("right shoulder"), (hand.getPosition().x * BOX_TO_WORLD) - handWidth *.3f, (hand.getPosition().y * BOX_TO_WORLD) - handHeight / 2f, handWidth*.3f, handHeight /2f, handWidth, handHeight, 4f, 2f, (hand.getAngle() * 57.295776f)+180);
+					batch.draw(textureAtlast.findRegion("right shoulder"), (hand.getPosition().x * BOX_TO_WORLD) - handWidth *.3f, (hand.getPosition().y * BOX_TO_WORLD) - handHeight / 2f, handWidth*.3f, handHeight /2f, handWidth, handHeight, 4f, 2f, (hand.getAngle() * MathUtils.radiansToDegrees)+180);
 					batch.end();
 
 				}else {
 					batch.begin();
-						batch.draw(textureAtlast.findRegion("right shoulder"), (hand.getPosition().x * BOX_TO_WORLD) - handWidth/2, (hand.getPosition().y * BOX_TO_WORLD) - handHeight / 2, handWidth/2, handHeight / 2,  handWidth, handHeight, 4f, 2f, (hand.getAngle() * 57.295776f) + 180);
+						batch.draw(textureAtlast.findRegion("right shoulder"), (hand.getPosition().x * BOX_TO_WORLD) - handWidth/2, (hand.getPosition().y * BOX_TO_WORLD) - handHeight / 2, handWidth/2, handHeight / 2,  handWidth, handHeight, 4f, 2f, (hand.getAngle() * MathUtils.radiansToDegrees) + 180);
 					batch.end();
 				}
 				break;

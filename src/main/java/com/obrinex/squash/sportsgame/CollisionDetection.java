@@ -91,14 +91,14 @@ public class CollisionDetection implements ContactListener {
 				if((!counterShots && !Bob.hitDown) || (Bob.hitDown && ((Bob.hand.getAngle()*MathUtils.radiansToDegrees)<100) || counterShots)){
 				// The ball's x is scaled by 100 to screen units. With a width of 1000 and x = 2,
 				// (1000 - 200) / 10000 = 0.08, so the push shrinks as the ball nears the far edge.
-				velocityX=(MyGdxGame.frustumWidth -(GameWorld.ball.getPosition().x*100f))/10000;
-				velocityY=(MyGdxGame.frustumHeight-(GameWorld.ball.getPosition().y*100f))/10000;
+				velocityX=(MyGdxGame.frustumWidth -(GameWorld.ball.getPosition().x*GameWorld.BOX_TO_WORLD))/10000;
+				velocityY=(MyGdxGame.frustumHeight-(GameWorld.ball.getPosition().y*GameWorld.BOX_TO_WORLD))/10000;
 				if(counterShots){
 					// The impulse acts at a fixed world point rather than the ball's centre, so it
 					// can also change spin.
-					GameWorld.ball.applyLinearImpulse(velocityX+0.08f, 0.05f*velocityY, 0.01f*(MyGdxGame.frustumWidth*1f), 0.01f*(MyGdxGame.frustumHeight/2*1f), false);
+					GameWorld.ball.applyLinearImpulse(velocityX+0.08f, 0.05f*velocityY, GameWorld.WORLD_TO_BOX * MyGdxGame.frustumWidth, GameWorld.WORLD_TO_BOX * (MyGdxGame.frustumHeight / 2), false);
 				}else{
-				GameWorld.ball.applyLinearImpulse(velocityX+0.1f, 0.1f*velocityY, 0.01f*(MyGdxGame.frustumWidth*1f), 0.01f*(MyGdxGame.frustumHeight/2*1f), false);
+				GameWorld.ball.applyLinearImpulse(velocityX+0.1f, 0.1f*velocityY, GameWorld.WORLD_TO_BOX * MyGdxGame.frustumWidth, GameWorld.WORLD_TO_BOX * (MyGdxGame.frustumHeight / 2), false);
 				}
 				}
 				playerHit=true;
@@ -137,11 +137,11 @@ public class CollisionDetection implements ContactListener {
 						if(PlayerCPU.hitDown){
 							
 							if(GameWorld.ball.getLinearVelocity().x>0){
-								GameWorld.ball.applyLinearImpulse( 0.06f, 0.02f, 0.01f * (MyGdxGame.frustumWidth * 1f), 0.01f * (MyGdxGame.frustumHeight / 2 * 1f), false);
+								GameWorld.ball.applyLinearImpulse( 0.06f, 0.02f, GameWorld.WORLD_TO_BOX * MyGdxGame.frustumWidth, GameWorld.WORLD_TO_BOX * (MyGdxGame.frustumHeight / 2), false);
 							
 							}else{
 							
-								GameWorld.ball.applyLinearImpulse( MathUtils.random(0.1f,0.4f), 0.02f, 0.01f * (MyGdxGame.frustumWidth * 1f), 0.01f * (MyGdxGame.frustumHeight / 2 * 1f), false);
+								GameWorld.ball.applyLinearImpulse( MathUtils.random(0.1f,0.4f), 0.02f, GameWorld.WORLD_TO_BOX * MyGdxGame.frustumWidth, GameWorld.WORLD_TO_BOX * (MyGdxGame.frustumHeight / 2), false);
 							
 							}
 							
@@ -149,7 +149,7 @@ public class CollisionDetection implements ContactListener {
 						
 							// The CPU's shot depends on Bob's torso x in screen units. The middle
 							// band moves 30 left per level; for level 2 it is 240 to 640.
-							if(Bob.torso.getPosition().x*100>(300-GameScreen.levelSelected*30) && Bob.torso.getPosition().x*100<(700-GameScreen.levelSelected*30)){
+							if(Bob.torso.getPosition().x*GameWorld.BOX_TO_WORLD>(300-GameScreen.levelSelected*30) && Bob.torso.getPosition().x*GameWorld.BOX_TO_WORLD<(700-GameScreen.levelSelected*30)){
 								
 								if(GameWorld.ball.getLinearVelocity().x>0){
 									
@@ -157,29 +157,29 @@ public class CollisionDetection implements ContactListener {
 									// The value chosen here caps the vertical speed at the next
 									// right-wall hit.
 									limitY=MathUtils.random(5,9);
-									GameWorld.ball.applyLinearImpulse( randomX, 0.07f, 0.01f * (MyGdxGame.frustumWidth * 1f), 0.01f * (MyGdxGame.frustumHeight / 2 * 1f), false);
+									GameWorld.ball.applyLinearImpulse( randomX, 0.07f, GameWorld.WORLD_TO_BOX * MyGdxGame.frustumWidth, GameWorld.WORLD_TO_BOX * (MyGdxGame.frustumHeight / 2), false);
 									
 								}else{
 								
 									randomX=MathUtils.random(0.05f+GameScreen.levelSelected/20, 0.1f+GameScreen.levelSelected/20);
 									limitY=9;
-									GameWorld.ball.applyLinearImpulse( 0.3f, 0.07f, 0.01f * (MyGdxGame.frustumWidth * 1f), 0.01f * (MyGdxGame.frustumHeight / 2 * 1f), false);
+									GameWorld.ball.applyLinearImpulse( 0.3f, 0.07f, GameWorld.WORLD_TO_BOX * MyGdxGame.frustumWidth, GameWorld.WORLD_TO_BOX * (MyGdxGame.frustumHeight / 2), false);
 								
 								}
 								
-							}else if(Bob.torso.getPosition().x*100>590){
+							}else if(Bob.torso.getPosition().x*GameWorld.BOX_TO_WORLD>590){
 								
 								if(GameWorld.ball.getLinearVelocity().x>0){
 									
 									randomX=MathUtils.random(0.15f, 0.2f);
 									limitY=MathUtils.random(7,9);
-									GameWorld.ball.applyLinearImpulse( randomX, 0.07f+randomX/10, 0.01f * (MyGdxGame.frustumWidth * 1f), 0.01f * (MyGdxGame.frustumHeight / 2 * 1f), false);
+									GameWorld.ball.applyLinearImpulse( randomX, 0.07f+randomX/10, GameWorld.WORLD_TO_BOX * MyGdxGame.frustumWidth, GameWorld.WORLD_TO_BOX * (MyGdxGame.frustumHeight / 2), false);
 									
 								}else{
 								
 									randomX=MathUtils.random(0.05f+GameScreen.levelSelected/20, 0.1f+GameScreen.levelSelected/15);
 									limitY=9;
-									GameWorld.ball.applyLinearImpulse( randomX, 0.07f+randomX/10, 0.01f * (MyGdxGame.frustumWidth * 1f), 0.01f * (MyGdxGame.frustumHeight / 2 * 1f), false);
+									GameWorld.ball.applyLinearImpulse( randomX, 0.07f+randomX/10, GameWorld.WORLD_TO_BOX * MyGdxGame.frustumWidth, GameWorld.WORLD_TO_BOX * (MyGdxGame.frustumHeight / 2), false);
 								
 								}
 								
@@ -189,13 +189,13 @@ public class CollisionDetection implements ContactListener {
 									
 									randomX=MathUtils.random(0.05f, 0.1f);
 									limitY=MathUtils.random(5,6);
-									GameWorld.ball.applyLinearImpulse( randomX, 0.07f, 0.01f * (MyGdxGame.frustumWidth * 1f), 0.01f * (MyGdxGame.frustumHeight / 2 * 1f), false);
+									GameWorld.ball.applyLinearImpulse( randomX, 0.07f, GameWorld.WORLD_TO_BOX * MyGdxGame.frustumWidth, GameWorld.WORLD_TO_BOX * (MyGdxGame.frustumHeight / 2), false);
 									
 								}else{
 								
 									randomX=MathUtils.random(0.1f, 0.2f);
 									limitY=6;
-									GameWorld.ball.applyLinearImpulse( randomX, 0.07f, 0.01f * (MyGdxGame.frustumWidth * 1f), 0.01f * (MyGdxGame.frustumHeight / 2 * 1f), false);
+									GameWorld.ball.applyLinearImpulse( randomX, 0.07f, GameWorld.WORLD_TO_BOX * MyGdxGame.frustumWidth, GameWorld.WORLD_TO_BOX * (MyGdxGame.frustumHeight / 2), false);
 								
 								}
 							}
@@ -203,11 +203,11 @@ public class CollisionDetection implements ContactListener {
 						}
 					}else{
 					if(Bob.hitDown){
-					GameWorld.ball.applyLinearImpulse( 0.2f, 0.05f, 0.01f * (MyGdxGame.frustumWidth * 1f), 0.01f * (MyGdxGame.frustumHeight / 2 * 1f), false);
+					GameWorld.ball.applyLinearImpulse( 0.2f, 0.05f, GameWorld.WORLD_TO_BOX * MyGdxGame.frustumWidth, GameWorld.WORLD_TO_BOX * (MyGdxGame.frustumHeight / 2), false);
 					}else{
 					// The push grows with height. At y = 2 the impulse is (0.2, 0.08); below y = 1
 					// the x part becomes negative.
-					GameWorld.ball.applyLinearImpulse( (GameWorld.ball.getPosition().y-1)*0.2f, GameWorld.ball.getPosition().y/25, 0.01f * (MyGdxGame.frustumWidth * 1f), 0.01f * (MyGdxGame.frustumHeight / 2 * 1f), false);
+					GameWorld.ball.applyLinearImpulse( (GameWorld.ball.getPosition().y-1)*0.2f, GameWorld.ball.getPosition().y/25, GameWorld.WORLD_TO_BOX * MyGdxGame.frustumWidth, GameWorld.WORLD_TO_BOX * (MyGdxGame.frustumHeight / 2), false);
 					}
 					}
 				}	

@@ -10,6 +10,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector3;
 
@@ -186,7 +187,7 @@ public class GameScreen implements Screen {
                 // Ball placement runs once per service, guarded by counterService. Positions are
                 // screen units times 0.01 for the physics world, so x is (1024 + 140) * 0.01 / 2 =
                 // 5.82 and y is 2.1 here or 1.5 for the player's serve.
-                GameWorld.ball.setTransform((frustumWidth + 140) * 0.01f / 2, 210 * 0.01f, 0);
+                GameWorld.ball.setTransform((frustumWidth + 140) * GameWorld.WORLD_TO_BOX / 2, 210 * GameWorld.WORLD_TO_BOX, 0);
                 GameWorld.ball.setAngularVelocity(0.0f);
                 // Apply linear Impulse
                 GameWorld.ball.applyLinearImpulse(-0.005f, 0.05f, GameWorld.ball.getPosition().x,
@@ -196,7 +197,7 @@ public class GameScreen implements Screen {
                 Bob.hand.getFixtureList().get(0).setFilterData(GameWorld.bypassFilter);
                 PlayerCPU.hand.getFixtureList().get(0).setFilterData(GameWorld.hitFilter);
             } else {
-                GameWorld.ball.setTransform((frustumWidth + 140) * 0.01f / 2, 150 * 0.01f, 0);
+                GameWorld.ball.setTransform((frustumWidth + 140) * GameWorld.WORLD_TO_BOX / 2, 150 * GameWorld.WORLD_TO_BOX, 0);
                 // Apply linear Impulse
                 GameWorld.ball.applyLinearImpulse(0.0f, 0.05f, GameWorld.ball.getPosition().x,
                         GameWorld.ball.getPosition().y, false);
@@ -214,11 +215,11 @@ public class GameScreen implements Screen {
             // rise and turn first.
             if (state == GAME_Service && GameWorld.ball.getLinearVelocity().y < -2.5f) {
                 state = GAME_RUNNING;
-                gameWorld.cpu.state = 2;
+                gameWorld.cpu.state = gameWorld.cpu.stateHit;
                 gameWorld.cpu.hitUp = true;
                 // The CPU arm joint gets limits of -2π to about 0.436 rad and a reversed motor,
                 // making it swing clockwise.
-                gameWorld.cpu.revoluteJoint.setLimits((float) (-Math.PI * 2),
+                gameWorld.cpu.revoluteJoint.setLimits(-MathUtils.PI2,
                         0.43633232f);
                 gameWorld.cpu.revoluteJoint.setMotorSpeed(-gameWorld.cpu.motorspeed);
                 gameWorld.cpu.clockwise = true;
@@ -327,7 +328,7 @@ public class GameScreen implements Screen {
                 gameWorld.cpu.stateTimeUp = 0;
                 counterService = true;
                 state = GAME_Service;
-                gameWorld.cpu.state = 4;
+                gameWorld.cpu.state = gameWorld.cpu.stateServe;
                 gameWorld.collision.counter = 0;
                 gameWorld.collision.playerHit = false;
             }
@@ -355,7 +356,7 @@ public class GameScreen implements Screen {
                 }
                 counterService = true;
                 state = GAME_Service;
-                gameWorld.bob.state = 4;
+                gameWorld.bob.state = gameWorld.bob.stateServe;
                 gameWorld.collision.counter = 0;
                 gameWorld.collision.playerHit = false;
             }

@@ -21,8 +21,7 @@ import com.badlogic.gdx.physics.box2d.World;
  */
 public class GameWorld {
     /**
-     * Box2D runs in meters at 1/100 of world units, so a 10-unit ball radius is 0.1 m. Positions
-     * are read back elsewhere with a literal "* 100", which must stay equal to BOX_TO_WORLD.
+     * Box2D runs in meters at 1/100 of world units, so a 10-unit ball radius is 0.1 m.
      */
     static final float BOX_TO_WORLD = 100f;
     static final float WORLD_TO_BOX = 0.01f;
@@ -30,11 +29,9 @@ public class GameWorld {
     private static final int POSITION_ITERS = 3;
     public static final float TIME_STEP = 1f / 30f;
     /**
-     * This caps carried time at three TIME_STEP steps. It sits just above 0.1f because with 0.1f
-     * exactly, float rounding leaves 0.033333331 after two subtractions, which is below TIME_STEP,
-     * so only two steps would run.
+     * This caps carried time at MAX_STEPS steps of TIME_STEP.
      */
-    private static final float MAX_TIME_PER_FRAME = 0.10000001f;
+    private static final float MAX_TIME_PER_FRAME = TIME_STEP * GameWorld.MAX_STEPS;
     private final static int MIN_FPS = 15;
     private final static int MAX_FPS = 30;
     private static final float MAX_STEPS = 3f;
@@ -288,7 +285,7 @@ public class GameWorld {
         if (stepped) {
             updateScore();
 
-            if (counterScore && GameScreen.state == 1) {
+            if (counterScore && GameScreen.state == GameScreen.GAME_RUNNING) {
                 detectTouch();
                 if (!Bob.isHandRotating) {
                     moveActor();
@@ -309,8 +306,7 @@ public class GameWorld {
 
     /**
      * Ends a point and walks both players back. A point ends once the counter exceeds 1, or
-     * exceeds 0 while the player is hitting. Positions times 100 are world units. The side
-     * reaching 11 points sets state 4.
+     * exceeds 0 while the player is hitting. The side reaching 11 points ends the game.
      */
     private void updateScore() {
         if (((collision.playerHit && collision.counter > 0) || collision.counter > 1) && counterScore) {
@@ -325,36 +321,36 @@ public class GameWorld {
             if (CollisionDetection.counterShots) {
                 PlayerScore++;
                 if (PlayerScore > 10) {
-                    GameScreen.state = 4;
+                    GameScreen.state = GameScreen.GAME_OVER;
                 }
                 CollisionDetection.counterShots = false;
-                if (this.bob.torso.getPosition().x * 100 < (GameScreen.frustumWidth) / 2) {
+                if (this.bob.torso.getPosition().x * BOX_TO_WORLD < (GameScreen.frustumWidth) / 2) {
                     this.bob.torso.setLinearVelocity(bobSpeed, 0);
 
-                } else if (this.bob.torso.getPosition().x * 100 > (GameScreen.frustumWidth) / 2) {
+                } else if (this.bob.torso.getPosition().x * BOX_TO_WORLD > (GameScreen.frustumWidth) / 2) {
                     this.bob.torso.setLinearVelocity(-bobSpeed, 0);
                 }
 
-                if (this.cpu.torso.getPosition().x * 100 < (GameScreen.frustumWidth) / 3) {
+                if (this.cpu.torso.getPosition().x * BOX_TO_WORLD < (GameScreen.frustumWidth) / 3) {
                     this.cpu.torso.setLinearVelocity(bobSpeed, 0);
-                } else if (this.cpu.torso.getPosition().x * 100 > (GameScreen.frustumWidth) / 3) {
+                } else if (this.cpu.torso.getPosition().x * BOX_TO_WORLD > (GameScreen.frustumWidth) / 3) {
                     this.cpu.torso.setLinearVelocity(-bobSpeed, 0);
                 }
             } else {
-                if (this.bob.torso.getPosition().x * 100 < (GameScreen.frustumWidth) / 3) {
+                if (this.bob.torso.getPosition().x * BOX_TO_WORLD < (GameScreen.frustumWidth) / 3) {
                     this.bob.torso.setLinearVelocity(bobSpeed, 0);
-                } else if (this.bob.torso.getPosition().x * 100 > (GameScreen.frustumWidth) / 3) {
+                } else if (this.bob.torso.getPosition().x * BOX_TO_WORLD > (GameScreen.frustumWidth) / 3) {
                     this.bob.torso.setLinearVelocity(-bobSpeed, 0);
                 }
                 if (!GameScreen.isTranning) {
                     cpuScore++;
                     if (cpuScore > 10) {
-                        GameScreen.state = 4;
+                        GameScreen.state = GameScreen.GAME_OVER;
                     }
                     CollisionDetection.counterShots = true;
-                    if (this.cpu.torso.getPosition().x * 100 < (GameScreen.frustumWidth) / 2) {
+                    if (this.cpu.torso.getPosition().x * BOX_TO_WORLD < (GameScreen.frustumWidth) / 2) {
                         this.cpu.torso.setLinearVelocity(bobSpeed, 0);
-                    } else if (this.cpu.torso.getPosition().x * 100 > (GameScreen.frustumWidth) / 2) {
+                    } else if (this.cpu.torso.getPosition().x * BOX_TO_WORLD > (GameScreen.frustumWidth) / 2) {
                         this.cpu.torso.setLinearVelocity(-bobSpeed, 0);
                     }
                 }
@@ -366,35 +362,35 @@ public class GameWorld {
         // every present torso has stopped.
         if (!counterScore && counterReady < System.currentTimeMillis()) {
             if (CollisionDetection.counterShots) {
-                if ((this.cpu.torso.getLinearVelocity().x < 0 && this.cpu.torso.getPosition().x * 100 < (GameScreen.frustumWidth) / 2)
-                        || (this.cpu.torso.getLinearVelocity().x > 0 && this.cpu.torso.getPosition().x * 100 > (GameScreen.frustumWidth) / 2)) {
+                if ((this.cpu.torso.getLinearVelocity().x < 0 && this.cpu.torso.getPosition().x * BOX_TO_WORLD < (GameScreen.frustumWidth) / 2)
+                        || (this.cpu.torso.getLinearVelocity().x > 0 && this.cpu.torso.getPosition().x * BOX_TO_WORLD > (GameScreen.frustumWidth) / 2)) {
                     this.cpu.torso.setLinearVelocity(0, 0);
                 }
-                if ((this.bob.torso.getLinearVelocity().x > 0 && this.bob.torso.getPosition().x * 100 > (GameScreen.frustumWidth) / 3)
-                        || (this.bob.torso.getLinearVelocity().x < 0 && this.bob.torso.getPosition().x * 100 < (GameScreen.frustumWidth) / 3)) {
+                if ((this.bob.torso.getLinearVelocity().x > 0 && this.bob.torso.getPosition().x * BOX_TO_WORLD > (GameScreen.frustumWidth) / 3)
+                        || (this.bob.torso.getLinearVelocity().x < 0 && this.bob.torso.getPosition().x * BOX_TO_WORLD < (GameScreen.frustumWidth) / 3)) {
                     this.bob.torso.setLinearVelocity(0, 0);
                 }
             } else {
-                if (!GameScreen.isTranning && ((this.cpu.torso.getLinearVelocity().x < 0 && this.cpu.torso.getPosition().x * 100 < (GameScreen.frustumWidth) / 3)
-                        || (this.cpu.torso.getLinearVelocity().x > 0 && this.cpu.torso.getPosition().x * 100 > (GameScreen.frustumWidth) / 3))) {
+                if (!GameScreen.isTranning && ((this.cpu.torso.getLinearVelocity().x < 0 && this.cpu.torso.getPosition().x * BOX_TO_WORLD < (GameScreen.frustumWidth) / 3)
+                        || (this.cpu.torso.getLinearVelocity().x > 0 && this.cpu.torso.getPosition().x * BOX_TO_WORLD > (GameScreen.frustumWidth) / 3))) {
                     this.cpu.torso.setLinearVelocity(0, 0);
                 }
-                if ((this.bob.torso.getLinearVelocity().x > 0 && this.bob.torso.getPosition().x * 100 > (GameScreen.frustumWidth) / 2)
-                        || (this.bob.torso.getLinearVelocity().x < 0 && this.bob.torso.getPosition().x * 100 < (GameScreen.frustumWidth) / 2)) {
+                if ((this.bob.torso.getLinearVelocity().x > 0 && this.bob.torso.getPosition().x * BOX_TO_WORLD > (GameScreen.frustumWidth) / 2)
+                        || (this.bob.torso.getLinearVelocity().x < 0 && this.bob.torso.getPosition().x * BOX_TO_WORLD < (GameScreen.frustumWidth) / 2)) {
                     this.bob.torso.setLinearVelocity(0, 0);
                 }
             }
             if ((!GameScreen.isTranning && this.bob.torso.getLinearVelocity().x == 0 && this.cpu.torso.getLinearVelocity().x == 0) || (GameScreen.isTranning && this.bob.torso.getLinearVelocity().x == 0)) {
-                GameScreen.state = 0;
+                GameScreen.state = GameScreen.GAME_READY;
                 if (CollisionDetection.counterShots) {
-                    this.cpu.state = 3;
-                    this.bob.state = 0;
+                    this.cpu.state = cpu.stateBowling;
+                    this.bob.state = bob.stateIdeal;
                 } else {
                     if (!GameScreen.isTranning) {
-                        this.bob.state = 3;
-                        this.cpu.state = 0;
+                        this.bob.state = bob.stateBowling;
+                        this.cpu.state = cpu.stateIdeal;
                     } else if (GameScreen.isTranning) {
-                        this.bob.state = 3;
+                        this.bob.state = bob.stateBowling;
                     }
 
                 }
@@ -428,10 +424,10 @@ public class GameWorld {
     public void moveActor() {
         if (controls.equalsIgnoreCase("accelerometer")) {
             // Tilt counts only beyond ±2; smaller tilt stops him.
-            if (Gdx.input.getAccelerometerY() > 2 && bob.torso.getPosition().x * 100 < GameScreen.frustumWidth - 220) {
+            if (Gdx.input.getAccelerometerY() > 2 && bob.torso.getPosition().x * BOX_TO_WORLD < GameScreen.frustumWidth - 220) {
                 bob.torso.setLinearVelocity(bobSpeed, 0);
 
-            } else if (Gdx.input.getAccelerometerY() < -2 && bob.torso.getPosition().x * 100 > 182) {
+            } else if (Gdx.input.getAccelerometerY() < -2 && bob.torso.getPosition().x * BOX_TO_WORLD > 182) {
                 bob.torso.setLinearVelocity(-bobSpeed, 0);
 
             } else {
@@ -442,12 +438,12 @@ public class GameWorld {
                     Gdx.input.getY(), 0));
             // Touch zones and the Z/X keys both work in keyboard mode.
             if ((left.contains(touchPoint.x, touchPoint.y) && (Gdx.input
-                    .isTouched()) && bob.torso.getPosition().x * 100 > 182)
-                    || (Gdx.input.isKeyPressed(Input.Keys.Z) && bob.torso.getPosition().x * 100 > 182)) {
+                    .isTouched()) && bob.torso.getPosition().x * BOX_TO_WORLD > 182)
+                    || (Gdx.input.isKeyPressed(Input.Keys.Z) && bob.torso.getPosition().x * BOX_TO_WORLD > 182)) {
                 bob.torso.setLinearVelocity(-bobSpeed, 0);
             } else if ((right.contains(touchPoint.x, touchPoint.y) && (Gdx.input
-                    .isTouched()) && bob.torso.getPosition().x * 100 < GameScreen.frustumWidth - 220)
-                    || (Gdx.input.isKeyPressed(Input.Keys.X) && bob.torso.getPosition().x * 100 < GameScreen.frustumWidth - 220)) {
+                    .isTouched()) && bob.torso.getPosition().x * BOX_TO_WORLD < GameScreen.frustumWidth - 220)
+                    || (Gdx.input.isKeyPressed(Input.Keys.X) && bob.torso.getPosition().x * BOX_TO_WORLD < GameScreen.frustumWidth - 220)) {
                 bob.torso.setLinearVelocity(bobSpeed, 0);
             } else {
                 bob.torso.setLinearVelocity(0, 0);

@@ -3,6 +3,7 @@ package com.obrinex.squash.sportsgame;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -131,7 +132,7 @@ public class PlayerCPU {
 			cpuHit=true;
 			// The down swing may run to 390 degrees, so past 360 the hand angle is reset to 0 to
 			// keep later readings in range.
-			if( hand.getAngle()*57.295776f > 360 ){
+			if( hand.getAngle()*MathUtils.radiansToDegrees > 360 ){
 				hand.setTransform(hand.getPosition().x, hand.getPosition().y,0);
 				isHandRotating=false;
 				revoluteJoint.setMotorSpeed(0);
@@ -143,14 +144,14 @@ public class PlayerCPU {
 
 			// The up swing first turns negative to below -90 degrees, then the motor is reversed
 			// to come back through the ball.
-			if( hand.getAngle()*57.295776f < -90 && clockwise) {
+			if( hand.getAngle()*MathUtils.radiansToDegrees < -90 && clockwise) {
 				clockwise=false;
 				revoluteJoint.setMotorSpeed(0);
 				revoluteJoint.setMotorSpeed(motorspeed);
 			}
 			else if (!clockwise){
 				// The return stroke of the up swing ends once the hand passes 50 degrees.
-				if( hand.getAngle()*57.295776f > 50 ) {
+				if( hand.getAngle()*MathUtils.radiansToDegrees > 50 ) {
 					isHandRotating=false;
 					revoluteJoint.setMotorSpeed(0);
 					revoluteJoint.setLimits(0.34906584f,0.43633232f);
@@ -171,10 +172,10 @@ public class PlayerCPU {
 		// This is positive only while the ball travels toward -x.
 		timeTakenX=(distanceX/ball.getLinearVelocity().x)*-1;
 		// timeTakenY is set in moveCpu, so this reads the value from the previous call.
-		if (timeTakenX>0 && timeTakenX<0.4f && timeTakenY<0.3f && timeTakenY>0.02f && !isHandRotating && GameScreen.state==1 && ball.getPosition().y+ball.getLinearVelocity().y*timeTakenX>torso.getPosition().y+(0.5f)){
+		if (timeTakenX>0 && timeTakenX<0.4f && timeTakenY<0.3f && timeTakenY>0.02f && !isHandRotating && GameScreen.state==GameScreen.GAME_RUNNING && ball.getPosition().y+ball.getLinearVelocity().y*timeTakenX>torso.getPosition().y+(0.5f)){
 			hitUp=true;
 			// -360 to 25 degrees
-			revoluteJoint.setLimits(-6.2831855f,0.43633232f);
+			revoluteJoint.setLimits(-MathUtils.PI2,0.43633232f);
 			revoluteJoint.setMotorSpeed(-motorspeed);
 			clockwise=true;
 			isHandRotating=true;
@@ -188,7 +189,7 @@ public class PlayerCPU {
 			revoluteJoint.setLimits(0.61086524f,6.806784f);
 			revoluteJoint.setMotorSpeed(motorspeed*2);
 		}
-		if(!isHandRotating && GameScreen.state==1){
+		if(!isHandRotating && GameScreen.state==GameScreen.GAME_RUNNING){
 			moveCpu(ball, world);
 		}
 		else{
@@ -269,7 +270,7 @@ public class PlayerCPU {
 	 */
 	private RevoluteJoint joinBodyParts(Body one, Body two,Vector2 point, float lower, float upper) 
 	{
-		point.set(point.x*0.01f,point.y*0.01f);
+		point.set(point.x*WORLD_TO_BOX,point.y*WORLD_TO_BOX);
 		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
 		revoluteJointDef.initialize(one, two,one.getWorldPoint(point));
 		revoluteJointDef.enableLimit = true;
@@ -291,14 +292,14 @@ public class PlayerCPU {
 	public Body createRectangleBodyPart(float x ,float y , float width, float height, int value,float density,int mass,short filterIndex){
 
 		PolygonShape rectangularShape= new PolygonShape();	
-		rectangularShape.setAsBox(width*0.01f, height*0.01f);	
+		rectangularShape.setAsBox(width*WORLD_TO_BOX, height*WORLD_TO_BOX);	
 		MassData massData=new MassData();
 		massData.mass=mass;
 		BodyDef bodyDef = new BodyDef();
 
 		bodyDef.type = BodyDef.BodyType.KinematicBody;
-		bodyDef.position.y=y*0.01f;
-		bodyDef.position.x=x*0.01f;
+		bodyDef.position.y=y*WORLD_TO_BOX;
+		bodyDef.position.x=x*WORLD_TO_BOX;
 
 		// The body field keeps the last body built, which after buildBody is the torso.
 		body=world.createBody(bodyDef);
@@ -337,9 +338,9 @@ public class PlayerCPU {
 	//logic to draw the character according to the state. 
 	public void draw(SpriteBatch batch) 
 	{	
-		// The state is only recomputed while GameScreen.state is 1. Otherwise the last state keeps
+		// The state is only recomputed while the game runs. Otherwise the last state keeps
 		// being drawn.
-		if ( GameScreen.state==1)
+		if ( GameScreen.state==GameScreen.GAME_RUNNING)
 		{	
 			if ( isHandRotating)
 			{		
@@ -384,15 +385,15 @@ public class PlayerCPU {
 			if (chosenCharacter.equals("girl"))
 			{
 				batch.begin();
-				batch.draw(textureAtlast.findRegion("normal"), torso.getPosition().x*BOX_TO_WORLD-torsoWidth*1.5f  , torso.getPosition().y*BOX_TO_WORLD-torsoHeight-12 , 0, 0, torsoWidth , torsoHeight , 5 , 2.7f,57.295776f*torso.getAngle()-0);
-				batch.draw(textureAtlast.findRegion("right shoulder"),hand.getPosition().x*BOX_TO_WORLD-handWidth*0.3f , hand.getPosition().y*BOX_TO_WORLD-handHeight/2 , handWidth*0.3f, handHeight/2 , handWidth, handHeight , 4, 2 , hand.getAngle()*57.295776f+180);
+				batch.draw(textureAtlast.findRegion("normal"), torso.getPosition().x*BOX_TO_WORLD-torsoWidth*1.5f  , torso.getPosition().y*BOX_TO_WORLD-torsoHeight-12 , 0, 0, torsoWidth , torsoHeight , 5 , 2.7f,MathUtils.radiansToDegrees*torso.getAngle());
+				batch.draw(textureAtlast.findRegion("right shoulder"),hand.getPosition().x*BOX_TO_WORLD-handWidth*0.3f , hand.getPosition().y*BOX_TO_WORLD-handHeight/2 , handWidth*0.3f, handHeight/2 , handWidth, handHeight , 4, 2 , hand.getAngle()*MathUtils.radiansToDegrees+180);
 				batch.end();
 			}
 			else
 			{
 				batch.begin();
-				batch.draw(textureAtlast.findRegion("normal"), torso.getPosition().x*BOX_TO_WORLD-torsoWidth  , torso.getPosition().y*BOX_TO_WORLD-torsoHeight-12 , 0, 0, torsoWidth , torsoHeight , 5.4f , 2.7f,57.295776f*torso.getAngle()-0);
-				batch.draw(textureAtlast.findRegion("right shoulder"),hand.getPosition().x*BOX_TO_WORLD-handWidth*0.4f , hand.getPosition().y*BOX_TO_WORLD-handHeight/2 , handWidth*0.4f, handHeight/2 , handWidth, handHeight , 4, 2 , hand.getAngle()*57.295776f+180);
+				batch.draw(textureAtlast.findRegion("normal"), torso.getPosition().x*BOX_TO_WORLD-torsoWidth  , torso.getPosition().y*BOX_TO_WORLD-torsoHeight-12 , 0, 0, torsoWidth , torsoHeight , 5.4f , 2.7f,MathUtils.radiansToDegrees*torso.getAngle());
+				batch.draw(textureAtlast.findRegion("right shoulder"),hand.getPosition().x*BOX_TO_WORLD-handWidth*0.4f , hand.getPosition().y*BOX_TO_WORLD-handHeight/2 , handWidth*0.4f, handHeight/2 , handWidth, handHeight , 4, 2 , hand.getAngle()*MathUtils.radiansToDegrees+180);
 				batch.end();
 			}
 
@@ -408,13 +409,13 @@ public class PlayerCPU {
 			if ( hitUp)
 			{
 				batch.begin();
-				batch.draw(textureAtlast.findRegion("right shoulder"),hand.getPosition().x*BOX_TO_WORLD-handWidth*0.3f , hand.getPosition().y*BOX_TO_WORLD-handHeight/2 , handWidth*0.3f, handHeight/2 , handWidth, handHeight , 4, 2 , hand.getAngle()*57.295776f+180);
+				batch.draw(textureAtlast.findRegion("right shoulder"),hand.getPosition().x*BOX_TO_WORLD-handWidth*0.3f , hand.getPosition().y*BOX_TO_WORLD-handHeight/2 , handWidth*0.3f, handHeight/2 , handWidth, handHeight , 4, 2 , hand.getAngle()*MathUtils.radiansToDegrees+180);
 				batch.end();
 			}
 			else
 			{
 				batch.begin();
-				batch.draw(textureAtlast.findRegion("right shoulder"),hand.getPosition().x*BOX_TO_WORLD-handWidth/2 , hand.getPosition().y*BOX_TO_WORLD-handHeight/2 , handWidth/2, handHeight/2 , handWidth, handHeight , 4, 2 , hand.getAngle()*57.295776f+180);
+				batch.draw(textureAtlast.findRegion("right shoulder"),hand.getPosition().x*BOX_TO_WORLD-handWidth/2 , hand.getPosition().y*BOX_TO_WORLD-handHeight/2 , handWidth/2, handHeight/2 , handWidth, handHeight , 4, 2 , hand.getAngle()*MathUtils.radiansToDegrees+180);
 				batch.end();
 			}
 

@@ -101,10 +101,10 @@ public class WorldRenderer {
 		}
 
 		batch.begin();
-		// The ball is skipped while state is 0. Subtracting the radius centres the image on the
+		// The ball is skipped while the game is ready. Subtracting the radius centres the image on the
 		// body, and an origin of (radius, radius) rotates it about that centre. The body angle in
 		// radians is converted to degrees.
-		if (GameScreen.state != 0)
+		if (GameScreen.state != GameScreen.GAME_READY)
 			batch.draw(ballRgn, GameWorld.ball.getPosition().x * BOX_TO_WORLD - radius,
 					GameWorld.ball.getPosition().y * BOX_TO_WORLD - radius, radius, radius, radius * 2f, radius * 2f,
 					1, 1, MathUtils.radiansToDegrees * GameWorld.ball.getAngle());
