@@ -88,9 +88,7 @@ public class ActionResolverAndroid implements ActionResolver
 	@Override
 	public void showMobileCoreAdd() 
 	{
-		Boolean Show=true;
-		// The local Show is always true, so this always sends SHOW_ADS (1).
-		handlerMobileCore.sendEmptyMessage(Show==true ?  SHOW_ADS : HIDE_ADS);
+		handlerMobileCore.sendEmptyMessage(SHOW_ADS);
 	}
 
 	@Override
@@ -129,9 +127,8 @@ public class ActionResolverAndroid implements ActionResolver
 	@Override
 	public void facebookPostScore(String score)
 	{	
-		Boolean Show=true;
 		// The score argument is not forwarded; the handler only ever receives code 1.
-		fbHandler.sendEmptyMessage(Show==true ?  SHOW_ADS : HIDE_ADS);
+		fbHandler.sendEmptyMessage(SHOW_ADS);
 	}
 
 	@Override

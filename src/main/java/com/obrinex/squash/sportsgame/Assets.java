@@ -21,7 +21,7 @@ public class Assets
 {
 	public AssetManager manager;
 	public Texture textureFileHandle;
-	public com.badlogic.gdx.graphics.g2d.BitmapFont fontHandle;
+	public BitmapFont fontHandle;
 	public Music musicHandle;
 	public Sound soundHandle;
 
@@ -55,7 +55,7 @@ public class Assets
 
 	public void loadBitmapFont(String file)
 	{
-		manager.load(file, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+		manager.load(file, BitmapFont.class);
 	}
 	
 	public void loadSound(String file)
@@ -83,9 +83,9 @@ public class Assets
 		return manager.get(file, Pixmap.class);
 	}
 
-	public com.badlogic.gdx.graphics.g2d.BitmapFont getBitmapFont(String file)
+	public BitmapFont getBitmapFont(String file)
 	{
-		fontHandle = manager.get(file, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
+		fontHandle = manager.get(file, BitmapFont.class);
 		return fontHandle;
 	}
 

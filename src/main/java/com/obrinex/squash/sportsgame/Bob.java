@@ -405,11 +405,10 @@ public class Bob {
 	}
 
 
-	private RevoluteJoint joinBodyParts(Body bodyA, Body bodyB, Vector2 orginalAnchor, float lowerAngle, float upperAngle) {
+	private RevoluteJoint joinBodyParts(Body bodyA, Body bodyB, Vector2 anchor, float lowerAngle, float upperAngle) {
 
 		// This is the caller's vector, so it is scaled in place. The anchor is in torso-local
 		// pixels, e.g. (2.5, 80) becomes (0.025, 0.8) metres.
-		Vector2 anchor=orginalAnchor;
 		anchor.set(anchor.x * WORLD_TO_BOX, anchor.y * WORLD_TO_BOX);
 		RevoluteJointDef r = new RevoluteJointDef();
 		r.initialize(bodyA, bodyB, bodyA.getWorldPoint(anchor));

@@ -4,7 +4,6 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
 
 /**
@@ -120,8 +119,8 @@ public class CollisionDetection implements ContactListener {
 					playerHit=false;
 					if(!isTranning){
 					counterShots=!counterShots;
-					((Fixture)Bob.hand.getFixtureList().get(0)).setFilterData(counterShots ? GameWorld.bypassFilter : GameWorld.hitFilter);
-					((Fixture)PlayerCPU.hand.getFixtureList().get(0)).setFilterData(counterShots ? GameWorld.hitFilter : GameWorld.bypassFilter);
+					Bob.hand.getFixtureList().get(0).setFilterData(counterShots ? GameWorld.bypassFilter : GameWorld.hitFilter);
+					PlayerCPU.hand.getFixtureList().get(0).setFilterData(counterShots ? GameWorld.hitFilter : GameWorld.bypassFilter);
 					}
 					if(!counterShots)
 						WorldRenderer.playerAlerTime=System.currentTimeMillis()+1000;
@@ -256,12 +255,12 @@ public class CollisionDetection implements ContactListener {
 					// This reads the static GameScreen.isTranning, not this listener's field.
 					if(!GameScreen.isTranning){
 					if(counterShots){
-							((Fixture)Bob.hand.getFixtureList().get(0)).setFilterData(GameWorld.bypassFilter);
-							((Fixture)PlayerCPU.hand.getFixtureList().get(0)).setFilterData(GameWorld.hitFilter);
+							Bob.hand.getFixtureList().get(0).setFilterData(GameWorld.bypassFilter);
+							PlayerCPU.hand.getFixtureList().get(0).setFilterData(GameWorld.hitFilter);
 							
 					}else{
-							((Fixture)Bob.hand.getFixtureList().get(0)).setFilterData(GameWorld.hitFilter);
-							((Fixture)PlayerCPU.hand.getFixtureList().get(0)).setFilterData(GameWorld.bypassFilter);
+							Bob.hand.getFixtureList().get(0).setFilterData(GameWorld.hitFilter);
+							PlayerCPU.hand.getFixtureList().get(0).setFilterData(GameWorld.bypassFilter);
 					}
 					}
 				}	

@@ -55,13 +55,13 @@ public class GameWorld {
     static short catagoryBall = 1;
     static short catagoryHand = 2;
     static short catagoryWall = 4;
-    static short catagoryTorso = (short) 128;
+    static short catagoryTorso = 128;
     /**
      * As a short, -8 sets every bit except 1, 2 and 4. Ball, hand and wall therefore never meet
      * wall-limit fixtures, while torso (128) does. The torso mask excludes 4, so torsos pass
      * through court walls.
      */
-    static short catagoryWallLimit = (short) -8;
+    static short catagoryWallLimit = -8;
 
     World world;
     public static Body ball;

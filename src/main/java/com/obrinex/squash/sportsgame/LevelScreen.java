@@ -76,7 +76,7 @@ public class LevelScreen implements Screen {
 
 		// The stage uses the same 1024x682 virtual size as the camera, so actor positions and
 		// batch draws share one coordinate space.
-		stage = new Stage(new StretchViewport((float) frustumWidth, (float) frustumHeight));
+		stage = new Stage(new StretchViewport(frustumWidth, frustumHeight));
 		batch.setProjectionMatrix(camera.combined);
 
 		InitializeActors();

@@ -109,7 +109,7 @@ public class PlayerCPU {
 		torso= createRectangleBodyPart(frustumWidth / 2-200, frustumHeight / 2, 10f, 90f, 1,10,20,(short)-2);
 		// The hand is switched to dynamic with no gravity, so only the joint motor and contacts
 		// move it.
-		hand.setType(com.badlogic.gdx.physics.box2d.BodyDef.BodyType.DynamicBody);
+		hand.setType(BodyDef.BodyType.DynamicBody);
 		hand.setGravityScale(0);
 		hand.setUserData("playerHand");
 		// The anchor is given in pixels relative to the torso and is scaled to metres inside
@@ -281,8 +281,7 @@ public class PlayerCPU {
 		// 30 degrees
 		revoluteJointDef.referenceAngle=0.5235988f;
 		revoluteJointDef.maxMotorTorque = 30.0f;
-		RevoluteJoint revoluteJoint = (RevoluteJoint)world.createJoint(revoluteJointDef);
-		return revoluteJoint;
+		return (RevoluteJoint)world.createJoint(revoluteJointDef);
 	}
 
 	/**
@@ -570,7 +569,7 @@ public class PlayerCPU {
 		//settting and retieving animation for walk
 		skeletonData = binary.readSkeletonData(Gdx.files.internal( "data/"+chosenCharacter+"_walk.skel" ));
 		// The walk clip is the first animation in the file, whatever its name.
-		animationWalk= (Animation) skeletonData.getAnimations().get(0);
+		animationWalk= skeletonData.getAnimations().get(0);
 		skeletonWalk= new Skeleton(skeletonData);
 		skeletonWalk.setToSetupPose();
 		rootWalk=skeletonWalk.getRootBone();	
