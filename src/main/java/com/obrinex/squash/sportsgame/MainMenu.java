@@ -30,7 +30,7 @@ import com.esotericsoftware.spine.SkeletonRenderer;
 
 /**
  * Main menu screen with two states: the normal menu, and character selection where the boy and
- * girl buttons slide out from under Play. checkgirlBtn tells the two apart.
+ * girl buttons slide out from under Play. inCharacterSelection tells the two apart.
  */
 public class MainMenu implements Screen {
 
@@ -73,7 +73,7 @@ public class MainMenu implements Screen {
 	 * True while character selection is shown. In that state Back returns to the menu instead of
 	 * exiting.
 	 */
-	static boolean checkgirlBtn=false;
+	static boolean inCharacterSelection=false;
 	Actor girlPlayer,boyPlayer,Help, Feedback, Setting, Play, SoundOn, SoundOff, Back, Heyzap;
 	public MainMenu(final Game game, Assets assets) {
 		this.game = game;
@@ -165,7 +165,7 @@ public class MainMenu implements Screen {
 					Feedback.getX(), Feedback.getY(), 1f)));
 			boyPlayer.addAction(Actions.sequence(Actions.moveTo(
 					Setting.getX(), Setting.getY(), 1f)));
-			checkgirlBtn=true;
+			inCharacterSelection=true;
 			Help.setVisible(false);
 			Feedback.setTouchable(Touchable.disabled);
 			SoundOn.setVisible(false);
@@ -317,7 +317,7 @@ public class MainMenu implements Screen {
 				boyPlayer.addAction(Actions.sequence(Actions.moveTo(
 						Setting.getX(), Setting.getY(), 1f)));
 
-				checkgirlBtn=true;
+				inCharacterSelection=true;
 				Help.setVisible(false);
 				Feedback.setTouchable(Touchable.disabled);
 				SoundOn.setTouchable(Touchable.disabled);
@@ -389,7 +389,7 @@ public class MainMenu implements Screen {
 						Play.getX(), Play.getY(), 1f)));
 				boyPlayer.addAction(Actions.sequence(Actions.moveTo(
 						Play.getX(), Play.getY(), 1f)));
-				checkgirlBtn=false;
+				inCharacterSelection=false;
 				Help.setVisible(true);
 				Feedback.setTouchable(Touchable.enabled);
 				SoundOn.setTouchable(Settings.soundEnabled ? Touchable.enabled : Touchable.disabled);
@@ -428,14 +428,14 @@ public class MainMenu implements Screen {
 				backtime=System.currentTimeMillis()+400;
 				// From character selection, Back returns to the menu. Only from the plain menu
 				// does it exit the app.
-				if(checkgirlBtn)
+				if(inCharacterSelection)
 				{
 					Play.addAction(Actions.sequence(Actions.alpha(1f, 1f)));
 					girlPlayer.addAction(Actions.sequence(Actions.moveTo(
 							Play.getX(), Play.getY(), 1f)));
 					boyPlayer.addAction(Actions.sequence(Actions.moveTo(
 							Play.getX(), Play.getY(), 1f)));
-					checkgirlBtn=false;
+					inCharacterSelection=false;
 					Help.setTouchable(Touchable.enabled);
 					Help.setVisible(true);
 					Feedback.setTouchable(Touchable.enabled);

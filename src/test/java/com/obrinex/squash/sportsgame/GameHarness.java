@@ -95,7 +95,7 @@ public class GameHarness {
 		Settings.soundEnabled = true;
 		Settings.vibrationEnabled = true;
 		Resolver.myActionResolver = null;
-		MainMenu.checkgirlBtn = false;
+		MainMenu.inCharacterSelection = false;
 		MathUtils.random.setSeed(1);
 	}
 

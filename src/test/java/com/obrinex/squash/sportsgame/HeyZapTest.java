@@ -20,14 +20,14 @@ public class HeyZapTest {
 		assertTrue(h.game.getScreen() instanceof HeyZap);
 		h.touch(60, 582);
 		assertTrue(h.game.getScreen() instanceof MainMenu);
-		assertFalse(MainMenu.checkgirlBtn);
+		assertFalse(MainMenu.inCharacterSelection);
 
 		h.tap(((MainMenu) h.game.getScreen()).Heyzap);
 		h.touch(470, 394);
 		assertTrue(Gdx.app.getPreferences("MySquash").getBoolean("heyzap"));
 		assertTrue(calls.contains("showCheckin"));
 		assertTrue(h.game.getScreen() instanceof MainMenu);
-		assertTrue(MainMenu.checkgirlBtn);
+		assertTrue(MainMenu.inCharacterSelection);
 
 		h.render(40);
 		h.tap(((MainMenu) h.game.getScreen()).boyPlayer);

@@ -22,19 +22,19 @@ public class MenuTest {
 		MainMenu menu = (MainMenu) h.game.getScreen();
 		h.tap(menu.Play);
 		h.render(40);
-		assertTrue(MainMenu.checkgirlBtn);
+		assertTrue(MainMenu.inCharacterSelection);
 		assertEquals(menu.Setting.getX(), menu.boyPlayer.getX(), 0.5f);
 		assertEquals(menu.Feedback.getX(), menu.girlPlayer.getX(), 0.5f);
 
 		h.tap(menu.Back);
 		h.render(40);
-		assertFalse(MainMenu.checkgirlBtn);
+		assertFalse(MainMenu.inCharacterSelection);
 		assertEquals(menu.Play.getX(), menu.boyPlayer.getX(), 0.5f);
 
 		h.tap(menu.Play);
 		h.render(40);
 		h.press(Keys.BACK);
-		assertFalse(MainMenu.checkgirlBtn);
+		assertFalse(MainMenu.inCharacterSelection);
 		assertFalse(h.exited);
 		h.press(Keys.BACK);
 		assertTrue(h.exited);
