@@ -66,18 +66,18 @@ public class Bob {
 	Skeleton skeletonBowling;
 
 	Bone rootHit,rootWalk,rootServe, rootBowling;
-	Animation animationUp,animationDown, animationIdeal, animationWalk, animationServe, animationServeHit, animationBowling;
+	Animation animationUp,animationDown, animationIdle, animationWalk, animationServe, animationServeHit, animationBowling;
 	TextureAtlas textureAtlast;
 	float scaleAnimations;
 	float stateTime;
 
-	final int stateIdeal=0;
+	final int stateIdle=0;
 	final int stateRun=1;
 	final int stateHit=2;
 	final int stateBowling=3;
 	final int stateServe=4;
 	int state;
-	float stateTimeUp=0f,stateTimeDown=0f, stateTimeBack=0f, stateTimeBowling=0f, stateTimeServe=0f, stateTimeServeHit=0f, stateTimeIdeal=0f;
+	float stateTimeUp=0f,stateTimeDown=0f, stateTimeBack=0f, stateTimeBowling=0f, stateTimeServe=0f, stateTimeServeHit=0f, stateTimeIdle=0f;
 
 	Rectangle hit;
 	Rectangle hitUpRec,hitDownRec;
@@ -261,7 +261,7 @@ public class Bob {
 				stateTimeBack=0;
 				stateTimeUp=0f;
 				stateTimeDown=0f;
-				state = stateIdeal;
+				state = stateIdle;
 			}
 		}
 		switch (state){
@@ -273,7 +273,7 @@ public class Bob {
 				updateSpineServe();
 				GameWorld.worldRender.drawSpineCharacter(skeletonServe);
 				break;
-			case stateIdeal:
+			case stateIdle:
 				if(chosenCharacter.equals("girl")) {
 					batch.begin();
 					batch.draw(textureAtlast.findRegion("normal"), (torso.getPosition().x * BOX_TO_WORLD) - torsoWidth * 1.5f, (torso.getPosition().y * BOX_TO_WORLD) - torsoHeight - 12, 0, 0, torsoWidth, torsoHeight, 5f, 2.7f, torso.getAngle() * MathUtils.radiansToDegrees);
@@ -319,19 +319,19 @@ public class Bob {
 			if(hitDown){
 				// The down swing plays "down_animation" at half speed, so the root drifts e.g. 30
 				// px right after 0.5 s.
-				stateTimeUp+=Gdx.graphics.getDeltaTime()/2;
-				animationUp.apply(skeletonHit, stateTimeUp, stateTimeUp, false, null, 1, Animation.MixBlend.setup, Animation.MixDirection.in);
-			}else if(hitUp){
-				stateTimeDown+=Gdx.graphics.getDeltaTime();
+				stateTimeDown+=Gdx.graphics.getDeltaTime()/2;
 				animationDown.apply(skeletonHit, stateTimeDown, stateTimeDown, false, null, 1, Animation.MixBlend.setup, Animation.MixDirection.in);
+			}else if(hitUp){
+				stateTimeUp+=Gdx.graphics.getDeltaTime();
+				animationUp.apply(skeletonHit, stateTimeUp, stateTimeUp, false, null, 1, Animation.MixBlend.setup, Animation.MixDirection.in);
 		}
 		if(!chosenCharacter.equals("girl")) {
 			if(hitUp) {
 				rootHit.setX(torso.getPosition().x * BOX_TO_WORLD - 2.f);
 				rootHit.setY(torso.getPosition().y * BOX_TO_WORLD - 105);
 			}else {
-				rootHit.setX(torso.getPosition().x * BOX_TO_WORLD - 30 + stateTimeUp * 60);
-				rootHit.setY(torso.getPosition().y * BOX_TO_WORLD - 100 + (6 - stateTimeUp * 10));
+				rootHit.setX(torso.getPosition().x * BOX_TO_WORLD - 30 + stateTimeDown * 60);
+				rootHit.setY(torso.getPosition().y * BOX_TO_WORLD - 100 + (6 - stateTimeDown * 10));
 
 			}
 		}else {
@@ -339,8 +339,8 @@ public class Bob {
 				rootHit.setY(torso.getPosition().y * BOX_TO_WORLD - 95);
 				rootHit.setX(torso.getPosition().x * BOX_TO_WORLD + 5);
 			} else{
-				rootHit.setY(torso.getPosition().y * BOX_TO_WORLD - 100 + (6 - stateTimeUp * 10));
-				rootHit.setX(torso.getPosition().x * BOX_TO_WORLD + stateTimeUp * 10);
+				rootHit.setY(torso.getPosition().y * BOX_TO_WORLD - 100 + (6 - stateTimeDown * 10));
+				rootHit.setX(torso.getPosition().x * BOX_TO_WORLD + stateTimeDown * 10);
 			}
 		}
 		skeletonHit.updateWorldTransform();
@@ -474,9 +474,9 @@ public class Bob {
 	public void InitializeSpineCharacter(String chosenCharacter){
 		binary = new SkeletonBinary(textureAtlast);
 		skeletonData=binary.readSkeletonData(Gdx.files.internal("data/"+chosenCharacter+"_up.skel"));
-		animationUp=skeletonData.findAnimation("down_animation");
-		animationDown=skeletonData.findAnimation("up_animation");
-		animationIdeal=skeletonData.findAnimation("normal");
+		animationDown=skeletonData.findAnimation("down_animation");
+		animationUp=skeletonData.findAnimation("up_animation");
+		animationIdle=skeletonData.findAnimation("normal");
 
 		skeletonHit=new Skeleton(skeletonData);
 		skeletonHit.setToSetupPose();

@@ -315,14 +315,14 @@ public class GameScreen implements Screen {
                 gameWorld.bob.stateTimeBack = 0;
                 gameWorld.bob.stateTimeBowling = 0;
                 gameWorld.bob.stateTimeDown = 0;
-                gameWorld.bob.stateTimeIdeal = 0;
+                gameWorld.bob.stateTimeIdle = 0;
                 gameWorld.bob.stateTimeServe = 0;
                 gameWorld.bob.stateTimeUp = 0;
                 gameWorld.cpu.stateTime = 0;
                 gameWorld.cpu.stateTimeBack = 0;
                 gameWorld.cpu.stateTimeBowling = 0;
                 gameWorld.cpu.stateTimeDown = 0;
-                gameWorld.cpu.stateTimeIdeal = 0;
+                gameWorld.cpu.stateTimeIdle = 0;
                 gameWorld.cpu.stateTimeServe = 0;
                 gameWorld.cpu.stateTimeUp = 0;
                 counterService = true;
@@ -341,7 +341,7 @@ public class GameScreen implements Screen {
                 gameWorld.bob.stateTimeBack = 0;
                 gameWorld.bob.stateTimeBowling = 0;
                 gameWorld.bob.stateTimeDown = 0;
-                gameWorld.bob.stateTimeIdeal = 0;
+                gameWorld.bob.stateTimeIdle = 0;
                 gameWorld.bob.stateTimeServe = 0;
                 gameWorld.bob.stateTimeUp = 0;
                 if (!isTranning) {
@@ -349,7 +349,7 @@ public class GameScreen implements Screen {
                     gameWorld.cpu.stateTimeBack = 0;
                     gameWorld.cpu.stateTimeBowling = 0;
                     gameWorld.cpu.stateTimeDown = 0;
-                    gameWorld.cpu.stateTimeIdeal = 0;
+                    gameWorld.cpu.stateTimeIdle = 0;
                     gameWorld.cpu.stateTimeServe = 0;
                     gameWorld.cpu.stateTimeUp = 0;
                 }

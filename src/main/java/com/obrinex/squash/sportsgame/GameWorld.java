@@ -384,11 +384,11 @@ public class GameWorld {
                 GameScreen.state = GameScreen.GAME_READY;
                 if (CollisionDetection.counterShots) {
                     this.cpu.state = cpu.stateBowling;
-                    this.bob.state = bob.stateIdeal;
+                    this.bob.state = bob.stateIdle;
                 } else {
                     if (!GameScreen.isTranning) {
                         this.bob.state = bob.stateBowling;
-                        this.cpu.state = cpu.stateIdeal;
+                        this.cpu.state = cpu.stateIdle;
                     } else if (GameScreen.isTranning) {
                         this.bob.state = bob.stateBowling;
                     }

@@ -29,7 +29,7 @@ public class PlayerCPU {
 	private Body body;
 	World world;
 
-	Animation animationServeHit,animationServe, animationUp,animationDown,animationWalk,animationBowling,animationIdeal;
+	Animation animationServeHit,animationServe, animationUp,animationDown,animationWalk,animationBowling,animationIdle;
 	SkeletonBinary binary;
 	SkeletonData skeletonData;
 	Skeleton skeletonHit,skeletonWalk,skeletonBowling,skeletonServe;
@@ -56,8 +56,8 @@ public class PlayerCPU {
 	public static boolean isHandRotating;
 	float stateTime;
 
-	float stateTimeUp=0,stateTimeDown=0,stateTimeBack=0,stateTimeBowling=0,stateTimeServe,stateTimeServeHit,stateTimeIdeal=0;
-	final int stateIdeal=0,stateRun=1,stateHit=2,stateBowling=3,stateServe=4,stateServeHit=5;
+	float stateTimeUp=0,stateTimeDown=0,stateTimeBack=0,stateTimeBowling=0,stateTimeServe,stateTimeServeHit,stateTimeIdle=0;
+	final int stateIdle=0,stateRun=1,stateHit=2,stateBowling=3,stateServe=4,stateServeHit=5;
 
 	int state;
 
@@ -361,7 +361,7 @@ public class PlayerCPU {
 					if ( state!=stateServe)
 					{
 						stateTimeBack=0;stateTimeUp=0;stateTimeDown=0;
-						state=stateIdeal;
+						state=stateIdle;
 					}
 					else
 					{
@@ -377,7 +377,7 @@ public class PlayerCPU {
 		{
 		// Atlas regions need their own begin/end, because the Spine draws in the other cases go
 		// through worldRender.
-		case stateIdeal:
+		case stateIdle:
 			//drawing according to the character choosen. 
 
 			//Draw character normal
@@ -459,16 +459,15 @@ public class PlayerCPU {
 		//updating down if the player is hitting down
 		if( hitDown)
 		{
-			// animationUp holds the clip named down_animation. The down swing plays it at half
-			// speed.
-			stateTimeUp += Gdx.graphics.getDeltaTime()/2;			
-			animationUp.apply(skeletonHit, stateTimeUp, stateTimeUp, false, null, 1, Animation.MixBlend.setup, Animation.MixDirection.in);
+			// The down swing plays its clip at half speed.
+			stateTimeDown += Gdx.graphics.getDeltaTime()/2;			
+			animationDown.apply(skeletonHit, stateTimeDown, stateTimeDown, false, null, 1, Animation.MixBlend.setup, Animation.MixDirection.in);
 
 		}//the player is hitting up
 		else if ( hitUp)
 		{
-			stateTimeDown += Gdx.graphics.getDeltaTime();			
-			animationDown.apply(skeletonHit, stateTimeDown, stateTimeDown, false, null, 1, Animation.MixBlend.setup, Animation.MixDirection.in);
+			stateTimeUp += Gdx.graphics.getDeltaTime();			
+			animationUp.apply(skeletonHit, stateTimeUp, stateTimeUp, false, null, 1, Animation.MixBlend.setup, Animation.MixDirection.in);
 		}
 		if (!chosenCharacter.equals("girl")){
 			if (hitUp){
@@ -476,10 +475,10 @@ public class PlayerCPU {
 				rootHit.setY(torso.getPosition().y*BOX_TO_WORLD-105);			
 			}
 			else{
-				// The hit skeleton drifts 60 px right and 10 px down per second of stateTimeUp,
+				// The hit skeleton drifts 60 px right and 10 px down per second of stateTimeDown,
 				// which is reset only when running or idle.
-				rootHit.setX(torso.getPosition().x*BOX_TO_WORLD-30+stateTimeUp*60);
-				rootHit.setY(torso.getPosition().y*BOX_TO_WORLD-100+(6-stateTimeUp*10));
+				rootHit.setX(torso.getPosition().x*BOX_TO_WORLD-30+stateTimeDown*60);
+				rootHit.setY(torso.getPosition().y*BOX_TO_WORLD-100+(6-stateTimeDown*10));
 			}
 		}
 		else{
@@ -491,7 +490,7 @@ public class PlayerCPU {
 			else
 			{
 				rootHit.setY(torso.getPosition().y*BOX_TO_WORLD-95);
-				rootHit.setX(torso.getPosition().x*BOX_TO_WORLD+stateTimeUp*10);
+				rootHit.setX(torso.getPosition().x*BOX_TO_WORLD+stateTimeDown*10);
 
 			}
 		}
@@ -556,9 +555,9 @@ public class PlayerCPU {
 		//settting and retieving animation for hit
 		binary = new SkeletonBinary(textureAtlast);
 		skeletonData = binary.readSkeletonData(Gdx.files.internal( "data/"+chosenCharacter+"_up.skel" ));
-		animationUp=skeletonData.findAnimation("down_animation");
-		animationDown=skeletonData.findAnimation("up_animation");
-		animationIdeal=skeletonData.findAnimation("normal");
+		animationDown=skeletonData.findAnimation("down_animation");
+		animationUp=skeletonData.findAnimation("up_animation");
+		animationIdle=skeletonData.findAnimation("normal");
 		skeletonHit= new Skeleton(skeletonData);
 		skeletonHit.setToSetupPose();
 		rootHit=skeletonHit.getRootBone();
