@@ -31,13 +31,13 @@ public class ActionResolverAndroid implements ActionResolver
 	 private int userScore;
 	 Boolean Show=true;
 
-	public ActionResolverAndroid(MainActivity cont,Handler hand,Handler handler,Handler handlerScore,Handler feedbackHandler,
+	public ActionResolverAndroid(MainActivity cont,Handler handler,Handler fbHandler,Handler fbHandlerScore,Handler feedbackHandler,
 			Handler versionHandler,Handler handlerAddRight,Handler handlerMobileCore ) {
 
-		this.fbHandler=handler;
+		this.fbHandler=fbHandler;
 		this.context=cont;
-		this.handler=hand;
-		this.fbHandlerScore=handlerScore;
+		this.handler=handler;
+		this.fbHandlerScore=fbHandlerScore;
 		this.feedbackHandler=feedbackHandler;
 		this.versionHandler=versionHandler;
 		this.handlerAddLeft=handlerAddLeft;

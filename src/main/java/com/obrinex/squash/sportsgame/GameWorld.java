@@ -90,7 +90,7 @@ public class GameWorld {
         buildCourt();
 
         radius = 10;
-        ball = createRoundBodyPart2(GameScreen.frustumWidth / 2, GameScreen.frustumHeight / 2, radius,
+        ball = createRoundBodyPart(GameScreen.frustumWidth / 2, GameScreen.frustumHeight / 2, radius,
                 (short) -2, .4f, 8);
         ball.setUserData("ball");
         // Continuous collision keeps the fast ball from tunnelling through the thin walls and
@@ -210,7 +210,7 @@ public class GameWorld {
     /**
      * Creates a dynamic circular body, used for the ball.
      */
-    public Body createRoundBodyPart2(float x, float y, float radius, short groupIndex, float density,
+    public Body createRoundBodyPart(float x, float y, float radius, short groupIndex, float density,
                                      int mass) {
         CircleShape circle = new CircleShape();
         circle.setPosition(new Vector2(0, 0));

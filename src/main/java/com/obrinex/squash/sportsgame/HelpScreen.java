@@ -34,18 +34,18 @@ public class HelpScreen implements Screen {
     /**
      * Chains with firstTime true so that Next forwards these match choices.
      */
-    public HelpScreen(Game g, Assets a, boolean isTranning, String charChosen,
+    public HelpScreen(Game game, Assets assets, boolean isTranning, String charChosen,
                       String cpuCharacter, int levelSelected) {
-        this(g, a, true);
+        this(game, assets, true);
         this.isTranning = isTranning;
         this.charChosen = charChosen;
         this.cpuCharacter = cpuCharacter;
         this.levelSelected = levelSelected;
     }
 
-    public HelpScreen(Game g, Assets a, boolean firstTime) {
-        this.game = g;
-        this.assets = a;
+    public HelpScreen(Game game, Assets assets, boolean firstTime) {
+        this.game = game;
+        this.assets = assets;
         this.firstTime = firstTime;
         background = assets.gamePlayBg;
         camera = new OrthographicCamera(FRUSTUMWIDTH, FRUSTUMHEIGHT);

@@ -268,11 +268,11 @@ public class PlayerCPU {
 	 * The point is scaled to metres in place, so the caller's Vector2 is changed. The limits are
 	 * in degrees.
 	 */
-	private RevoluteJoint joinBodyParts(Body one, Body two,Vector2 point, float lower, float upper) 
+	private RevoluteJoint joinBodyParts(Body bodyA, Body bodyB,Vector2 point, float lower, float upper) 
 	{
 		point.set(point.x*WORLD_TO_BOX,point.y*WORLD_TO_BOX);
 		final RevoluteJointDef revoluteJointDef = new RevoluteJointDef();
-		revoluteJointDef.initialize(one, two,one.getWorldPoint(point));
+		revoluteJointDef.initialize(bodyA, bodyB,bodyA.getWorldPoint(point));
 		revoluteJointDef.enableLimit = true;
 		revoluteJointDef.lowerAngle = (float) Math.toRadians(lower);
 		revoluteJointDef.upperAngle = (float) Math.toRadians(upper);
@@ -285,10 +285,10 @@ public class PlayerCPU {
 	}
 
 	/**
-	 * x, y, width and height are in pixels, and width and height are half extents. value picks
+	 * x, y, width and height are in pixels, and width and height are half extents. type picks
 	 * restitution and filterIndex picks the collision filter.
 	 */
-	public Body createRectangleBodyPart(float x ,float y , float width, float height, int value,float density,int mass,short filterIndex){
+	public Body createRectangleBodyPart(float x ,float y , float width, float height, int type,float density,int mass,short filterIndex){
 
 		PolygonShape rectangularShape= new PolygonShape();	
 		rectangularShape.setAsBox(width*WORLD_TO_BOX, height*WORLD_TO_BOX);	
@@ -309,10 +309,10 @@ public class PlayerCPU {
 		fixtureDef.density = density;
 		fixtureDef.friction = 100f;
 
-		// value 2 gives restitution 0.75, value 3 gives 0.55, and any other value gives 0.3.
-		if (value==2)
+		// type 2 gives restitution 0.75, type 3 gives 0.55, and any other type gives 0.3.
+		if (type==2)
 			fixtureDef.restitution = 0.75f;
-		else if (value==3)
+		else if (type==3)
 			fixtureDef.restitution = 0.55f;
 		else
 			fixtureDef.restitution = 0.3f;

@@ -25,8 +25,8 @@ public class feedbackScreen implements Screen{
 	 SpriteBatch batch;
 	 
 	 private Texture background;
-	 private TextureRegion region,dialogueRegion,firstoptionregn,secndoptionregn,thrdoptionregn,thrdregn;
-	 private Rectangle backRectangle,firstbtn,secndbtn,thrdbtn; 
+	 private TextureRegion region,dialogueRegion,loveItRegion,needsImprovementRegion,laterRegion,thrdregn;
+	 private Rectangle backRectangle,loveItRect,needsImprovementRect,laterRect; 
 	 static long backtime=0;
 	 Vector3 touchPoint;
 	 
@@ -42,9 +42,9 @@ public class feedbackScreen implements Screen{
 		  // image.
 		  backRectangle=new Rectangle(10, frustrumHeight-150, 100, 100);
 		  dialogueRegion=assets.levelAtlas.findRegion("btn-base-box");
-		  firstoptionregn=assets.mainMenuatlas.findRegion("i-love-it");
-		  secndoptionregn=assets.mainMenuatlas.findRegion("needs-improvement");
-		  thrdoptionregn=assets.mainMenuatlas.findRegion("later");
+		  loveItRegion=assets.mainMenuatlas.findRegion("i-love-it");
+		  needsImprovementRegion=assets.mainMenuatlas.findRegion("needs-improvement");
+		  laterRegion=assets.mainMenuatlas.findRegion("later");
 		  
 		  camera=new OrthographicCamera(frustrumWidth,frustrumHeight);
 		  camera.position.set(frustrumWidth/2, frustrumHeight/2, 0);
@@ -52,8 +52,8 @@ public class feedbackScreen implements Screen{
 		  touchPoint=new Vector3();
 		  // The hit rectangles must match the draw positions (210,294) and (210,184) and the
 		  // region sizes in draw(). Change both places together.
-		  secndbtn=new Rectangle(210, 294, secndoptionregn.getRegionWidth(), secndoptionregn.getRegionHeight());
-		  thrdbtn=new Rectangle(210, 184, thrdoptionregn.getRegionWidth(), thrdoptionregn.getRegionHeight());
+		  needsImprovementRect=new Rectangle(210, 294, needsImprovementRegion.getRegionWidth(), needsImprovementRegion.getRegionHeight());
+		  laterRect=new Rectangle(210, 184, laterRegion.getRegionWidth(), laterRegion.getRegionHeight());
 		  
 
 	  }
@@ -72,8 +72,8 @@ public class feedbackScreen implements Screen{
 	        batch.draw(background, 0, 0);
 	        batch.draw(dialogueRegion, 190, 80,dialogueRegion.getRegionWidth()*1.2f, dialogueRegion.getRegionHeight()*1.1f);
 	        batch.draw(assets.mainSheetAtlas.findRegion("back-btn"), backRectangle.x, backRectangle.y);
-	        batch.draw(secndoptionregn, 210, 294);
-	        batch.draw(thrdoptionregn, 210, 184);
+	        batch.draw(needsImprovementRegion, 210, 294);
+	        batch.draw(laterRegion, 210, 184);
 	        batch.end();
 	     
 	        camera.update();
@@ -91,7 +91,7 @@ public class feedbackScreen implements Screen{
 			  camera.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(),0));
 			  // Both option buttons react only when a resolver is set. Otherwise the tap falls
 			  // through to the back check, which uses a separate area.
-			  if(secndbtn.contains(touchPoint.x, touchPoint.y) && Resolver.myActionResolver != null){
+			  if(needsImprovementRect.contains(touchPoint.x, touchPoint.y) && Resolver.myActionResolver != null){
 				  if(Resolver.myActionResolver != null)
 					  Resolver.myActionResolver.flurry("send mail");
 				  if (Settings.soundEnabled)
@@ -99,7 +99,7 @@ public class feedbackScreen implements Screen{
 				  // The screen stays open after the feedback request is sent.
 				  Resolver.myActionResolver.sendFeedBack();
 			  }
-			  else if(thrdbtn.contains(touchPoint.x, touchPoint.y ) && Resolver.myActionResolver != null){
+			  else if(laterRect.contains(touchPoint.x, touchPoint.y ) && Resolver.myActionResolver != null){
 				 
 				  if (Settings.soundEnabled)
 						assets.click.play(1);
